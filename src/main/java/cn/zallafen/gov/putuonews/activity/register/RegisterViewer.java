@@ -1,0 +1,25 @@
+package cn.zallafen.gov.putuonews.activity.register;
+
+import cn.zallafen.gov.putuonews.activity.register.entity.RegisterEntity;
+
+import com.wangjie.androidbucket.mvp.ABActivityViewer;
+
+public interface RegisterViewer extends ABActivityViewer {
+
+    /**
+     * 点击注册时， 进行表单验证
+     */
+    boolean validateForm();
+
+    void initData();
+
+    void onInitData(RegisterEntity rn);
+
+    void register(RegisterEntity registerEntity);
+
+    void updateUserInfo(RegisterEntity registerEntity);
+
+    void after();
+
+    void onRegister();
+}

@@ -1,0 +1,107 @@
+package cn.zallafen.gov.putuonews.base;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.wangjie.androidinject.annotation.present.AIActionBarActivity;
+
+/**
+ * Base activity locked to portrait. Subclasses receive broadcasts by overriding addReceiverActions
+ * and onReceive.
+ */
+public class BaseActivity extends AIActionBarActivity {
+    private ProgressDialog loadingDialog;
+    private BroadcastReceiver allReceivers;
+    /**
+     * True only while allReceivers is registered. onDestroy checks it because unregistering a
+     * receiver that was never registered throws IllegalArgumentException.
+     */
+    private boolean receiverRegistered;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initReceiver();
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unRegisterReceiver();
+        }
+    }
+
+    private void initReceiver() {
+        String[] receiverActions = addReceiverActions();
+        // Null means no receiver at all. An empty array still registers one, but its filter has no
+        // actions and matches nothing.
+        if (receiverActions == null) {
+            receiverRegistered = false;
+        } else {
+            allReceivers = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // Forwards to the overridable hook, so subclasses need no receiver of their
+                    // own.
+                    BaseActivity.this.onReceive(context, intent);
+                }
+            };
+            receiverRegistered = true;
+            IntentFilter filter = new IntentFilter();
+            for (String action : receiverActions) {
+                filter.addAction(action);
+            }
+            context.registerReceiver(allReceivers, filter);
+        }
+    }
+
+    /**
+     * Called for every broadcast matching addReceiverActions. The default ignores it.
+     */
+    public void onReceive(Context context, Intent intent){}
+
+    /**
+     * Override this to return the actions to listen for. Null, the default, skips registration.
+     */
+    public String[] addReceiverActions() {
+        return null;
+    }
+
+    private void unRegisterReceiver() {
+        context.unregisterReceiver(allReceivers);
+    }
+
+    @Override
+    public void showLoadingDialog(String msg) {
+        ensureLoadingDialog();
+        loadingDialog.setMessage(msg);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void cancelLoadingDialog() {
+        // Creates the dialog if needed, so cancelling before any show does not dereference null.
+        ensureLoadingDialog();
+        loadingDialog.cancel();
+    }
+
+    /**
+     * Builds one spinner dialog lazily and reuses it for every show and cancel. Touches outside it
+     * do not dismiss it.
+     */
+    private void ensureLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zallafen.gov.putuonews.provider.model.net.response;
+
+/**
+ * 登陆
+ */
+public class HttpLoginResponse extends HttpBaseResponse {
+}
