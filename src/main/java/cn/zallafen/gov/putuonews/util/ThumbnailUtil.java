@@ -32,7 +32,7 @@ public class ThumbnailUtil {
             // failure.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
