@@ -35,6 +35,8 @@ public class LiveTypeListContentFragment extends BaseFragment implements LiveTyp
     private PutuoGuideType putuoGuideType;
 
     private int curPage;
+    private Integer articleTypeId;
+    private Integer articleId;
 
     public void setPutuoGuideType(PutuoGuideType putuoGuideType) {
         this.putuoGuideType = putuoGuideType;
@@ -147,6 +149,8 @@ public class LiveTypeListContentFragment extends BaseFragment implements LiveTyp
 
     @Override
     public void liveArticle(Integer typeId, Integer id) {
+        articleTypeId = typeId;
+        articleId = id;
         presenter.liveArticle(typeId, id);
 
     }
@@ -157,6 +161,8 @@ public class LiveTypeListContentFragment extends BaseFragment implements LiveTyp
         // live, its title and its content are all dereferenced without null checks.
         articleBox.setTitle(live.getTitle().getOriginString());
         articleBox.setContent(live.getContent().getOriginString());
+        articleBox.setTypeId(articleTypeId);
+        articleBox.setId(articleId);
 
         Intent intent = new Intent(context, ArticlePreviewActivity.class);
         intent.putExtra("REQUEST_ARTICLE_BOX", articleBox);

@@ -34,7 +34,7 @@ public class VideoListContentFragmentPresenter extends BasePresenter<VideoListCo
         params.put("type", "" + 1);
         params.put("typeid", "" + typeId);
 
-        Request<?> request = new StringRequestSupport(Request.Method.GET, "http://newsapp.example/app/datalist.ashx", params,
+        StringRequestSupport request = new StringRequestSupport(Request.Method.GET, "http://newsapp.example/app/datalist.ashx", params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -65,6 +65,7 @@ public class VideoListContentFragmentPresenter extends BasePresenter<VideoListCo
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
                 // Errors without a message are not shown.
                 if(error.getMessage() != null) {
                     viewer.showToastMessage(error.getMessage());
