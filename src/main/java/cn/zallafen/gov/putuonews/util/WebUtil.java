@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class WebUtil {
     private static final String TAG = WebUtil.class.getSimpleName();
@@ -36,10 +39,17 @@ public class WebUtil {
     }
 
     /**
-     * The body of a GET as UTF-8 text; a failed request throws.
+     * The body of a GET as UTF-8 text; a failed request throws. Non-ASCII text in the URL (the
+     * geocoder's Chinese address) is sent percent-encoded as UTF-8.
      */
     public static String readData2(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        Matcher m = Pattern.compile("[^\\x00-\\x7f]+").matcher(url);
+        StringBuffer ascii = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(ascii, URLEncoder.encode(m.group(), "UTF-8"));
+        }
+        m.appendTail(ascii);
+        HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         try {
