@@ -1,0 +1,157 @@
+package cn.zallafen.gov.putuonews.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.articleinfo.entity.ArticleBox;
+import cn.zallafen.gov.putuonews.generate.greendao.pojo.DBArticle;
+import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
+import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
+import cn.zallafen.gov.putuonews.support.TestPortal;
+import cn.zallafen.gov.putuonews.util.TestNewWork;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings screen and the favourites list it opens. Both compile only with issue 4's
+ * ArticlePreviewActivity, so they are looked up by name and these tests skip until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private Activity setting;
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("cn.zallafen.gov.putuonews.activity." + name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("not built until ArticlePreviewActivity compiles", e);
+            return null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestPortal.start();
+        setting = Robolectric.buildActivity(screen("setting.SettingActivity")).setup().get();
+    }
+
+    @After
+    public void restart() throws Exception {
+        TestPortal.start();
+    }
+
+    /** Clicks the view and waits for the dialog with this message (the loading one comes first). */
+    private AlertDialog dialogAfterClicking(int id, String message) throws Exception {
+        setting.findViewById(id).performClick();
+        TestPortal.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsOnlyTheLoginFlag() throws Exception {
+        ABPrefsUtil.getInstance().putBoolean("login", true).putString("userid", "12").commit();
+        dialogAfterClicking(R.id.setting_logout_btn, "要安全退出程序吗").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestPortal.waitUntil(setting::isFinishing);
+        assertFalse(ABPrefsUtil.getInstance().getBoolean("login", true));
+        assertEquals("12", ABPrefsUtil.getInstance().getString("userid"));
+    }
+
+    @Test
+    public void versionCheckSaysTheAppIsUpToDate() throws Exception {
+        dialogAfterClicking(R.id.setting_version_tv, "当前版本号1.0.0，已是最新版本");
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() throws Exception {
+        JsonArray versions = TestPortal.start().store().array("versions");
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionInfo", "1.0.1");
+        newer.addProperty("url", "http://news.example/ptappnew/shptapp.apk");
+        versions.set(0, newer);
+        try {
+            dialogAfterClicking(R.id.setting_version_tv, "检查到最新版本，请更新");
+        } finally {
+            versions.get(0).getAsJsonObject().addProperty("versionInfo", "1.0.0");
+        }
+    }
+
+    private static DBArticle favourite(int id, String title) throws Exception {
+        DBArticle article = new DBArticle();
+        article.setTypeId(130101);
+        article.setId(id);
+        article.setTitle(title);
+        article.setContent("<p>" + title + "</p>");
+        article.setSummary("");
+        article.setAuthor("");
+        article.setTime("2026-12-0" + id);
+        assertTrue(InteractorFactory.get(DBArticleInteractor.class).favoriteArticle(article).isSuccess());
+        Thread.sleep(5);
+        return article;
+    }
+
+    private Activity openFavourites() throws Exception {
+        setting.findViewById(R.id.setting_favorite_tv).performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        return Robolectric.buildActivity(screen("favorite.FavoriteArticleListActivity"), intent).setup().get();
+    }
+
+    @Test
+    public void favouritesListNewestFirstAndATapOpensTheStoredArticle() throws Exception {
+        favourite(7, "较早收藏的文章");
+        favourite(8, "最近收藏的文章");
+        Activity list = openFavourites();
+        ListView lv = list.findViewById(R.id.favorite_article_list_lv);
+        TestPortal.waitUntil(() -> lv.getAdapter().getCount() >= 2);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("最近收藏的文章", ((TextView) row.findViewById(R.id.favorite_article_list_item_title_tv)).getText().toString());
+        assertEquals("较早收藏的文章", ((DBArticle) lv.getAdapter().getItem(1)).getTitle());
+
+        TestNewWork probe = ReflectionHelpers.getField(list, "newWork");
+        TestPortal.waitUntil(probe::isnetwork);
+        shadowOf(lv).performItemClick(0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("cn.zallafen.gov.putuonews.activity.articleinfo.ArticlePreviewActivity",
+                opened.getComponent().getClassName());
+        ArticleBox box = (ArticleBox) opened.getSerializableExtra("REQUEST_ARTICLE_BOX");
+        assertEquals(8, box.getId());
+        assertEquals("<p>最近收藏的文章</p>", box.getContent());
+    }
+
+    @Test
+    public void favouriteTapWithTheServersDownShowsTheNetworkToast() throws Exception {
+        favourite(9, "离线时的收藏");
+        TestPortal.stop();
+        Activity list = openFavourites();
+        ListView lv = list.findViewById(R.id.favorite_article_list_lv);
+        TestNewWork probe = ReflectionHelpers.getField(list, "newWork");
+        TestPortal.waitUntil(() -> lv.getAdapter().getCount() > 0 && !probe.isnetwork());
+        shadowOf(lv).performItemClick(0);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
+}
