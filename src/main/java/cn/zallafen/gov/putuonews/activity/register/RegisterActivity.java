@@ -225,6 +225,10 @@ public class RegisterActivity extends BaseActivity implements
         addressAEt.getEditText().setText(rn.getAddress());
 
         postCodeEt.setText(rn.getPostcode());
+        emailEt.setText(rn.getEmail());
+        questionEt.setText(rn.getQuestion());
+        answerEt.setText(rn.getAnswer());
+        ((RadioButton) sexRg.getChildAt(rn.getSex())).setChecked(true);
 
         int ps = 0;
         switch(rn.getPolity()) {

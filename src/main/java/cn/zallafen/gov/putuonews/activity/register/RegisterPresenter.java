@@ -151,6 +151,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                                 rn.setPpc(contentObj.getString("peoplecode"));
                                 rn.setPhone(contentObj.getString("phone"));
                                 rn.setRealName(contentObj.getString("realname"));
+                                rn.setQuestion(contentObj.getString("question"));
                                 rn.setAnswer(contentObj.getString("answer"));
                                 rn.setJob(contentObj.getString("job"));
                                 rn.setPolity(contentObj.getString("polity"));

@@ -117,6 +117,9 @@ public class TabGovernmentFragment extends BaseFragment
         zwdtGridView.setAdapter(adapter);
         zwdtGridView.setOnItemClickListener(this);
 
+        politicalInteractionLnv.setOnSimpleTextGridViewListener(this);
+        politicalInteractionLnv.setList(presenter.loadPoliticalInteraction());
+
         pagerView.setPageData(presenter.loadLatestNews(), presenter.loadLatestNews2(), presenter.loadLatestNews3(), presenter.loadLatestNews4());
         pagerView.setOnNewsReportPagerListener(this);
 
