@@ -3,10 +3,5 @@ package cn.zallafen.gov.putuonews.provider.model.entity;
 /**
  * 招商资源: one picture cell of the investment tab's key-area grid.
  */
-public class InvestmentResource extends InvestmentNews {
-    private String imageUrl;
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
+public class InvestmentResource extends PictureItem {
 }

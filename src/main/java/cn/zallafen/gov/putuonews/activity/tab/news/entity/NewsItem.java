@@ -1,30 +1,12 @@
 package cn.zallafen.gov.putuonews.activity.tab.news.entity;
 
+import cn.zallafen.gov.putuonews.provider.model.entity.PictureItem;
+
 /**
  * One item of the news tab's lists. For the video lists, subTitle is the address of the video.
  */
-public class NewsItem {
-    private Integer id;
-    private Integer typeId;
-    private String title;
-    private String imageUrl;
+public class NewsItem extends PictureItem {
     private String subTitle;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public Integer getTypeId() {
-        return typeId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
 
     public String getSubTitle() {
         return subTitle;
