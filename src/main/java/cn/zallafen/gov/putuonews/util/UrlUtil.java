@@ -1,5 +1,7 @@
 package cn.zallafen.gov.putuonews.util;
 
+import android.net.Uri;
+
 public class UrlUtil {
     /**
      * Prefixes 上海 unless the address already starts with it. For example, 普陀区 becomes 上海普陀区. A
@@ -28,7 +30,7 @@ public class UrlUtil {
     public static String getCheckUrl(String url) {
         StringBuffer buf = new StringBuffer("http://203.0.113.40/IntellQA/");
 
-        buf.append(String.format("CheckUrl.aspx", url));
+        buf.append(String.format("CheckUrl.aspx?url=%s", Uri.encode(url)));
 
         return buf.toString();
     }
