@@ -7,7 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.articleinfo.ArticlePreviewActivity;
 import cn.zallafen.gov.putuonews.activity.articleinfo.entity.ArticleBox;
+import cn.zallafen.gov.putuonews.activity.sub.livetypelist.main.LiveTypeListMainActivity;
 import cn.zallafen.gov.putuonews.provider.model.entity.LiveItem;
 import cn.zallafen.gov.putuonews.provider.model.entity.PutuoGuide;
 import cn.zallafen.gov.putuonews.support.TestPortal;
@@ -18,7 +20,6 @@ import cn.zallafen.gov.putuonews.util.WebUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +32,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * LiveTypeListMainActivity opens ArticlePreviewActivity (issue 4): until that compiles, the two
- * screens stay excluded from the build and these tests are skipped.
- */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTypeListTest {
 
@@ -44,22 +41,15 @@ public class LiveTypeListTest {
     }
 
     /** The guide at this index of the served guide list, as the life tab reads it, opened. */
-    @SuppressWarnings("unchecked")
     private Activity open(int guide) throws Exception {
-        Class<? extends Activity> screen = null;
-        try {
-            screen = (Class<? extends Activity>) Class.forName(
-                    "cn.zallafen.gov.putuonews.activity.sub.livetypelist.main.LiveTypeListMainActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         JsonObject types = JsonParser.parseString(WebUtil.readData2("http://ptsh.shpt.gov.cn/webservice/typelist.ashx"))
                 .getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("Type").get(guide).getAsJsonObject();
         Map.Entry<String, com.google.gson.JsonElement> entry = types.entrySet().iterator().next();
         PutuoGuide putuoGuide = GsonHelper.getGsonForBase64().fromJson(entry.getValue(), PutuoGuide.class);
         putuoGuide.setName(SecurityUtil.decodeBase64(entry.getKey()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("REQUEST_TYPES", putuoGuide);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTypeListMainActivity.class)
+                .putExtra(LiveTypeListMainActivity.REQUEST_TYPES, putuoGuide);
+        return Robolectric.buildActivity(LiveTypeListMainActivity.class, intent).setup().get();
     }
 
     private static String title(ListView list, int position) {
@@ -78,6 +68,7 @@ public class LiveTypeListTest {
         list.performItemClick(null, 1, 1);
         TestPortal.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticlePreviewActivity.class.getName(), article.getComponent().getClassName());
         ArticleBox box = (ArticleBox) article.getSerializableExtra("REQUEST_ARTICLE_BOX");
         assertEquals(11, box.getTypeId());
         assertEquals(2, box.getId());
