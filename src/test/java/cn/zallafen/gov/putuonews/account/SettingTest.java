@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.favorite.FavoriteArticleListActivity;
+import cn.zallafen.gov.putuonews.activity.setting.SettingActivity;
+import cn.zallafen.gov.putuonews.activity.articleinfo.ArticlePreviewActivity;
 import cn.zallafen.gov.putuonews.activity.articleinfo.entity.ArticleBox;
 import cn.zallafen.gov.putuonews.generate.greendao.pojo.DBArticle;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
@@ -20,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +38,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen and the favourites list it opens. Both compile only with issue 4's
- * ArticlePreviewActivity, so they are looked up by name and these tests skip until then.
+ * The settings screen and the favourites list it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private Activity setting;
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("cn.zallafen.gov.putuonews.activity." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not built until ArticlePreviewActivity compiles", e);
-            return null;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         TestPortal.start();
-        setting = Robolectric.buildActivity(screen("setting.SettingActivity")).setup().get();
+        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
     @After
@@ -117,7 +108,7 @@ public class SettingTest {
     private Activity openFavourites() throws Exception {
         setting.findViewById(R.id.setting_favorite_tv).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivity();
-        return Robolectric.buildActivity(screen("favorite.FavoriteArticleListActivity"), intent).setup().get();
+        return Robolectric.buildActivity(FavoriteArticleListActivity.class, intent).setup().get();
     }
 
     @Test
@@ -135,7 +126,7 @@ public class SettingTest {
         TestPortal.waitUntil(probe::isnetwork);
         shadowOf(lv).performItemClick(0);
         Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals("cn.zallafen.gov.putuonews.activity.articleinfo.ArticlePreviewActivity",
+        assertEquals(ArticlePreviewActivity.class.getName(),
                 opened.getComponent().getClassName());
         ArticleBox box = (ArticleBox) opened.getSerializableExtra("REQUEST_ARTICLE_BOX");
         assertEquals(8, box.getId());
