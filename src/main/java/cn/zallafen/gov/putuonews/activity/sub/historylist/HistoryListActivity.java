@@ -127,6 +127,9 @@ public class HistoryListActivity extends BaseActivity implements CommonListViewe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ResultItem resultItem = (ResultItem) adapter.getItem(position);
+        if (resultItem == null) {
+            return;
+        }
         Intent intent = new Intent(this, LettersInfoActivity.class);
         intent.putExtra("letter_info_title", titleStr);
         intent.putExtra("letter_info_data_id", resultItem.getId());

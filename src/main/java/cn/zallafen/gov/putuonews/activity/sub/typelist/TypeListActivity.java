@@ -125,9 +125,9 @@ public class TypeListActivity extends BaseActivity implements StaticParsedListCo
         if(staticParsedItem.getTypeId()!=130133){
             curPage++;
         }
-        // Each load replaces the shown items rather than appending to them.
-        adapter.getList().clear();
+        // A load that brings items replaces the shown ones; an empty page leaves them as they are.
         if (!ABTextUtil.isEmpty(items)) {
+            adapter.getList().clear();
             adapter.getList().addAll(items);
             adapter.notifyDataSetChanged();
         }

@@ -86,7 +86,10 @@ public class QueryListContentFragment extends BaseFragment implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		QueryItem item = (QueryItem) adapter.getItem(position);
-		
+		if (item == null) {
+			return;
+		}
+
 		String path = item.getLinkOrigin();
 		// Items without a link do nothing when tapped.
 		if(path != null){

@@ -46,7 +46,7 @@ public class QueryListItemAdapter extends ABaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return position < list.size() ? list.get(position) : null;
 	}
 
 	@Override
