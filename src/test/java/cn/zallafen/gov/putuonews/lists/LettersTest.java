@@ -1,0 +1,72 @@
+package cn.zallafen.gov.putuonews.lists;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.common.list.entity.ResultItem;
+import cn.zallafen.gov.putuonews.activity.sub.historylist.HistoryListActivity;
+import cn.zallafen.gov.putuonews.activity.sub.lettersinfo.LettersInfoActivity;
+import cn.zallafen.gov.putuonews.activity.sub.resultlist.ResultListActivity;
+import cn.zallafen.gov.putuonews.support.TestPortal;
+
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static cn.zallafen.gov.putuonews.lists.ListScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LettersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestPortal.start();
+    }
+
+    @Test
+    public void aResultOpensTheLetterWithItsServedFields() throws Exception {
+        ResultListActivity results = start(ResultListActivity.class, new Intent());
+        final ListView list = (ListView) results.findViewById(R.id.type_list_lv);
+        TestPortal.waitUntil(() -> rows(list) == 2);
+
+        Intent open = tap(results, list, 0);
+        assertEquals("1001", open.getStringExtra(LettersInfoActivity.REQUEST_ID));
+        final WebView page = (WebView) start(LettersInfoActivity.class, open).findViewById(R.id.webview_activity_wv);
+        TestPortal.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<td>区建设管理委</td>"));
+        assertTrue(html.contains("<td>已协调增设夜间停车位120个。</td>"));
+        assertTrue(html.contains("width: 100%;"));
+    }
+
+    @Test
+    public void historyListsTheUsersLettersOfTheTypeAndItsFooterOpensNothing() throws Exception {
+        ABPrefsUtil.getInstance().putString("qzxxid", "34").commit();
+        HistoryListActivity history = start(HistoryListActivity.class, new Intent()
+                .putExtra(HistoryListActivity.REQUEST_TITLE, "市民咨询")
+                .putExtra(HistoryListActivity.REQUEST_TYPEID, "6"));
+        final ListView list = (ListView) history.findViewById(R.id.type_list_lv);
+        TestPortal.waitUntil(() -> rows(list) > 1);
+        assertEquals("咨询社区养老服务", ((ResultItem) row(list, 0)).getTitle());
+        assertEquals("咨询学区划分", ((ResultItem) row(list, 1)).getTitle());
+
+        assertNull(tap(history, list, list.getCount() - 1));
+        assertEquals("1004", tap(history, list, 1).getStringExtra(LettersInfoActivity.REQUEST_ID));
+    }
+
+    @Test
+    public void anUnknownLetterShowsTheServersMessage() throws Exception {
+        start(LettersInfoActivity.class, new Intent().putExtra(LettersInfoActivity.REQUEST_ID, "999"));
+        TestPortal.waitUntil(() -> "信件不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
