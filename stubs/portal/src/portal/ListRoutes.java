@@ -96,14 +96,18 @@ class ListRoutes {
 
     /** A page of the articles of a type, as list items. */
     private static JsonArray items(Store store, String typeId, int page, int size) {
+        return pick(Store.page(Store.where(store.folder("articles"), "typeId", typeId == null ? "" : typeId), page, size),
+                "id", "typeId", "title");
+    }
+
+    /** The records with only these fields. */
+    private static JsonArray pick(JsonArray records, String... fields) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Store.page(Store.where(store.folder("articles"), "typeId", typeId == null ? "" : typeId),
-                page, size)) {
-            JsonObject article = e.getAsJsonObject();
+        for (JsonElement e : records) {
             JsonObject item = new JsonObject();
-            item.add("id", article.get("id"));
-            item.add("typeId", article.get("typeId"));
-            item.add("title", article.get("title"));
+            for (String field : fields) {
+                item.add(field, e.getAsJsonObject().get(field));
+            }
             out.add(item);
         }
         return out;
@@ -115,15 +119,7 @@ class ListRoutes {
 
     /** A page (pageIndex from 1, pageSize) of letters as rows: id, title, time. */
     private static Reply letterList(Request request, JsonArray letters) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : Store.page(letters, request.intParam("pageIndex", 1), request.intParam("pageSize", 20))) {
-            JsonObject letter = e.getAsJsonObject();
-            JsonObject row = new JsonObject();
-            row.add("id", letter.get("id"));
-            row.add("title", letter.get("title"));
-            row.add("time", letter.get("time"));
-            out.add(row);
-        }
-        return ok(out);
+        return ok(pick(Store.page(letters, request.intParam("pageIndex", 1), request.intParam("pageSize", 20)),
+                "id", "title", "time"));
     }
 }
