@@ -79,7 +79,7 @@ public class WriteLetterXZFYPresenter extends BasePresenter<WriteLetterXZFYViewe
                 try {
                     JSONObject obj = new JSONObject(response);
                     String code = obj.getString("code");
-                    String content = obj.getString("contenet");
+                    String content = obj.getString("content");
                     viewer.showToastMessage(content);
                     if (code.equals("200")) {
                         viewer.onResult();
