@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import cn.zallafen.gov.putuonews.activity.sub.historylist.HistoryListActivity;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the letters screens' tests: the user, the read-only pickers, the store. */
@@ -67,6 +69,13 @@ final class LettersTestSupport {
         Intent[] next = new Intent[1];
         TestPortal.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The intent opens the history list of that box. */
+    static void assertHistory(Intent history, String title, String typeid) {
+        assertEquals(HistoryListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(title, history.getStringExtra(HistoryListActivity.REQUEST_TITLE));
+        assertEquals(typeid, history.getStringExtra(HistoryListActivity.REQUEST_TYPEID));
     }
 
     /** The stand-in's letters of the user and type. */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.zallafen.gov.putuonews.R;
-import cn.zallafen.gov.putuonews.activity.sub.historylist.HistoryListActivity;
 import cn.zallafen.gov.putuonews.activity.sub.writeletters.WriteLetterXZFYActivity;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 import cn.zallafen.gov.putuonews.util.BPUtil;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.assertHistory;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.nextStarted;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.pick;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.stored;
@@ -84,9 +84,7 @@ public class WriteLetterXZFYTest {
         set(R.id.write_letter_xzfy_code_et, BPUtil.getInstance().getCode());
         activity.findViewById(R.id.write_letter_xzfy_submit_btn).performClick();
         Intent history = nextStarted(activity);
-        assertEquals(HistoryListActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals("行政复议", history.getStringExtra(HistoryListActivity.REQUEST_TITLE));
-        assertEquals("8", history.getStringExtra(HistoryListActivity.REQUEST_TYPEID));
+        assertHistory(history, "行政复议", "8");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         List<JsonObject> letters = stored("8");

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
-import cn.zallafen.gov.putuonews.activity.sub.historylist.HistoryListActivity;
 import cn.zallafen.gov.putuonews.activity.sub.writeletters.WriteLettersActivity;
 import cn.zallafen.gov.putuonews.application.Constants;
 import cn.zallafen.gov.putuonews.support.TestPortal;
@@ -27,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.entries;
+import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.assertHistory;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.nextStarted;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.openPicker;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.pick;
@@ -92,9 +92,7 @@ public class WriteLettersTest {
         submit();
 
         Intent history = nextStarted(activity);
-        assertEquals(HistoryListActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals("区长信箱", history.getStringExtra(HistoryListActivity.REQUEST_TITLE));
-        assertEquals("4", history.getStringExtra(HistoryListActivity.REQUEST_TYPEID));
+        assertHistory(history, "区长信箱", "4");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
@@ -135,7 +133,7 @@ public class WriteLettersTest {
         fill("举报违规收费", "某单位违规收费。", "13900000001", BPUtil.getInstance().getCode());
         submit();
 
-        assertEquals("7", nextStarted(activity).getStringExtra(HistoryListActivity.REQUEST_TYPEID));
+        assertHistory(nextStarted(activity), "举报信箱", "7");
         List<JsonObject> letters = stored("7");
         JsonObject letter = letters.get(letters.size() - 1);
         assertEquals("举报违规收费", letter.get("title").getAsString());
@@ -176,9 +174,7 @@ public class WriteLettersTest {
         open(Constants.TYPEID_MAILBOX_SMZX);
         activity.findViewById(R.id.actionbar_common_right_tv).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HistoryListActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals("市民咨询", history.getStringExtra(HistoryListActivity.REQUEST_TITLE));
-        assertEquals("6", history.getStringExtra(HistoryListActivity.REQUEST_TYPEID));
+        assertHistory(history, "市民咨询", "6");
     }
 
     @Test
