@@ -1,9 +1,10 @@
 /*
- * STAND-IN (portal): the calls of issue 7's screens: the video lists, the life guides (types,
- * items, pictures, search lists), the services map (places, types, areas) and the geocoder that
- * answers for the addresses of those places. Data: life_videos.json, life_guide.json and
- * life_map.json, kept plain; the Base64 the app reads is made here. The life articles the items
- * point to are in life/life.json (served by ArticleRoutes).
+ * STAND-IN (portal): the calls of issue 7's screens: the life guides (types, items, pictures),
+ * the services map (places, types, areas) and the geocoder that answers for the addresses of
+ * those places. Data: life_guide.json and life_map.json, kept plain; the Base64 the app reads is
+ * made here. The life articles the items point to are in life/life.json (served by
+ * ArticleRoutes). The videos are the articles of columns 2181/2182 (articles/life_videos.json),
+ * listed by ListRoutes' /app/datalist.ashx?type=1, which the news lists share.
  */
 package portal;
 
@@ -14,17 +15,6 @@ import com.google.gson.JsonObject;
 class LifeRoutes {
     static void register(Portal portal) {
         final Store store = portal.store();
-        // The video grids (typeid 2181, 2182); the path's other lists belong to other screens.
-        Portal.Handler videos = request -> {
-            JsonArray all = Store.where(store.array("life_videos"), "typeId", request.param("typeid"));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", "200");
-            reply.add("content", Store.page(all, request.intParam("curPage", 1), request.intParam("page", 20)));
-            return Reply.json(reply);
-        };
-        portal.route("/app/datalist.ashx", "typeid", "2181", videos);
-        portal.route("/app/datalist.ashx", "typeid", "2182", videos);
-
         // The guides: each under its Base64 name, with its types.
         portal.route("/webservice/typelist.ashx", request -> {
             JsonArray types = new JsonArray();
@@ -47,13 +37,11 @@ class LifeRoutes {
             data.add("Type", types);
             return flagged(data);
         });
-        // A guide type's items, paged; the search lists are the same items.
-        Portal.Handler items = request -> {
+        // A guide type's items, paged.
+        portal.route("/webservice/datalist.ashx", request -> {
             JsonArray all = Store.where(store.object("life_guide").getAsJsonArray("items"), "TypeId", request.param("typeId"));
             return list(Store.page(all, request.intParam("curPage", 1), request.intParam("page", 20)));
-        };
-        portal.route("/webservice/datalist.ashx", items);
-        portal.route("/webservice/searchdatalist.ashx", items);
+        });
         portal.route("/webservice/piclist.ashx", request -> list(Store.page(store.object("life_guide").getAsJsonArray("pics"),
                 request.intParam("curpage", 1), request.intParam("page", 3))));
 

@@ -94,10 +94,10 @@ class ListRoutes {
         return Reply.json(reply);
     }
 
-    /** A page of the articles of a type, as list items. */
+    /** A page of the articles of a type, as list items (the video columns' with picture and address). */
     private static JsonArray items(Store store, String typeId, int page, int size) {
         return pick(Store.page(Store.where(store.folder("articles"), "typeId", typeId == null ? "" : typeId), page, size),
-                "id", "typeId", "title");
+                "id", "typeId", "title", "imageUrl", "subTitle");
     }
 
     /** The records with only these fields. */
