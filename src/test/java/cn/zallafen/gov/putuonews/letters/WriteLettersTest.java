@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.common.list.entity.ResultItem;
+import cn.zallafen.gov.putuonews.activity.sub.historylist.HistoryListActivity;
 import cn.zallafen.gov.putuonews.activity.sub.writeletters.WriteLettersActivity;
 import cn.zallafen.gov.putuonews.application.Constants;
 import cn.zallafen.gov.putuonews.support.TestPortal;
@@ -104,6 +107,11 @@ public class WriteLettersTest {
         assertEquals("qzxxgzs", letter.get("org").getAsString());
         assertEquals("1", letter.get("publishing").getAsString());
         assertEquals("13900000000", letter.get("phone").getAsString());
+
+        Activity list = Robolectric.buildActivity(HistoryListActivity.class, history).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.type_list_lv);
+        TestPortal.waitUntil(() -> rows.getCount() > 1);
+        assertEquals("小区门口积水", ((ResultItem) rows.getItemAtPosition(rows.getCount() - 2)).getTitle());
     }
 
     @Test
