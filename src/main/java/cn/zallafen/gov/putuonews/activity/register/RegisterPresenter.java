@@ -159,6 +159,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                                 rn.setPostcode(contentObj.getString("postcode"));
                                 rn.setId(contentObj.getString("userid"));
                                 rn.setQzxxid(contentObj.getString("qzxxid"));
+                                viewer.onInitData(rn);
                             } else {
                                 String desc = respObj.getString("desc");
                                 viewer.showToastMessage(desc);
@@ -167,7 +168,6 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        viewer.onInitData(rn);
                     }
                 }
                 , new Response.ErrorListener() {
