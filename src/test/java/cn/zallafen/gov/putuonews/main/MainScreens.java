@@ -29,10 +29,13 @@ public final class MainScreens {
 
     /** The splash, waited out, and the main screen it opens. */
     public static MainActivity launch() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return waitOut(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+    }
+
+    public static MainActivity waitOut(Activity welcome) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MainActivity", screen(next));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
@@ -85,6 +88,12 @@ public final class MainScreens {
     public static Intent started() throws Exception {
         TestPortal.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the intent names, as the system would. */
+    public static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     public static String screen(Intent intent) {

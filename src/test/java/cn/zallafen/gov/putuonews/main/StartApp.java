@@ -1,16 +1,13 @@
 package cn.zallafen.gov.putuonews.main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.WelcomeActivity;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
@@ -28,9 +25,9 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): the portal stand-in, then the app from its launcher as a device
- * would run it: the splash, the main screen, each tab in turn. Prints each screen's visible text
- * and writes target/screens/tab-N.png.
+ * The start command (README), not a test: starts the portal stand-in, then the app from its
+ * launcher (the splash waited out, the main screen, each tab in turn), prints each screen's
+ * visible text and writes target/screens/tab-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,20 +38,17 @@ public class StartApp {
     public void run() throws Exception {
         TestPortal.start();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        print("splash", welcome);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        RadioGroup tabs = main.findViewById(R.id.main_tabs_rg);
+        System.out.println(text("splash", welcome.getWindow().getDecorView()));
+        Activity main = MainScreens.waitOut(welcome);
         new File("target/screens").mkdirs();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabs.getChildAt(i).performClick();
-            for (int t = 0; t < 30; t++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 5; i++) {
+            MainScreens.tab(main, i);
+            for (int t = 0; t < 20; t++) {
                 Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            print("tab " + i, main);
             View root = main.getWindow().getDecorView();
+            System.out.println(text("tab " + i, root));
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screens/tab-" + i + ".png")) {
@@ -63,23 +57,18 @@ public class StartApp {
         }
     }
 
-    private static void print(String name, Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
-        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")" + text);
+    private static StringBuilder text(String screen, View root) {
+        StringBuilder text = new StringBuilder("== " + screen);
+        print(root, text);
+        return text;
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+    private static void print(View view, StringBuilder text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             text.append("\n  ").append(((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), text);
         }
     }
 }
