@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.main.MainActivity;
 import cn.zallafen.gov.putuonews.application.Constants;
+import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
+import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
+import cn.zallafen.gov.putuonews.provider.model.entity.Article;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -54,7 +57,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void tabsSetTheTitleAndTheButtonsOpenLoginAndSettings() throws Exception {
+    public void tabsSetTheTitleTheButtonsOpenLoginAndSettingsAndTheStoreKeepsItsRows() throws Exception {
         String[] titles = {"新闻", "政务", "投资", "生活", "上海普陀"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tab(main, (i + 1) % titles.length));
@@ -63,6 +66,14 @@ public class MainTabsTest {
         assertEquals("LoginActivity", screen(started()));
         main.findViewById(R.id.actionbar_common_set_ibtn).performClick();
         assertEquals("SettingActivity", screen(started()));
+        DBArticleInteractor store = InteractorFactory.get(DBArticleInteractor.class);
+        Article kept = new Article();
+        kept.setTypeId(9101);
+        kept.setId(1);
+        kept.setTitle("kept");
+        assertTrue(store.favoriteArticle(kept).isSuccess());
+        launch();
+        assertTrue(store.isFavorited(kept));
     }
 
     @Test
