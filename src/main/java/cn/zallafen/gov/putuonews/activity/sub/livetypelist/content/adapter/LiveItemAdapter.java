@@ -1,70 +1,22 @@
 package cn.zallafen.gov.putuonews.activity.sub.livetypelist.content.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import cn.zallafen.gov.putuonews.R;
+import cn.zallafen.gov.putuonews.activity.sub.statictypelist.content.adapter.FlagTitleListAdapter;
 import cn.zallafen.gov.putuonews.provider.model.entity.LiveItem;
-import cn.zallafen.gov.putuonews.util.ResourceUtil;
-
-import com.wangjie.androidbucket.adapter.ABaseAdapter;
-import com.wangjie.androidbucket.utils.ABViewUtil;
-import com.wangjie.androidbucket.utils.imageprocess.ABShape;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Row adapter for a guide type's items: a title next to a rounded flag badge.
+ * Row adapter for a guide type's items.
  */
-public class LiveItemAdapter extends ABaseAdapter {
-    private List<LiveItem> list = new ArrayList<LiveItem>();
-    private Context context;
-    private Drawable flagDrawable;
+public class LiveItemAdapter extends FlagTitleListAdapter<LiveItem> {
 
     public LiveItemAdapter(ListView listView, Context context) {
-        super(listView);
-        this.context = context;
-        flagDrawable = ABShape.generateCornerShapeDrawable(context.getResources().getColor(R.color.color_primary),
-                ResourceUtil.dip2px(10));
+        super(listView, context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    /**
-     * Null past the items: the list's loading footer is a clickable row too.
-     */
-    @Override
-    public LiveItem getItem(int position) {
-        return position < list.size() ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.live_type_list_content_lv_item, null);
-        }
-        TextView flagTv = (TextView) ABViewUtil.obtainView(convertView, R.id.live_type_list_content_lv_item_circle_flag_tv);
-        TextView titleTv = (TextView) ABViewUtil.obtainView(convertView, R.id.live_type_list_content_lv_item_title_tv);
-        ABViewUtil.setBackgroundDrawable(flagTv, flagDrawable);
-        titleTv.setText(list.get(position).getTitleOrigin());
-        return convertView;
-    }
-
-    public List<LiveItem> getList() {
-        return list;
+    protected String getTitle(LiveItem item) {
+        return item.getTitleOrigin();
     }
 }
