@@ -87,7 +87,7 @@ public class AsteriskEditTextView extends LinearLayout {
 		int p5 = ResourceUtil.dip2px(10);
 
 		editText = new EditText(getContext());
-		editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 100));
+		editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 100));
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -108,7 +108,7 @@ public class AsteriskEditTextView extends LinearLayout {
 			layoutParams.setMargins(ResourceUtil.dip2px(-12), 0, 0, 0);
 			asteriskPointTv.setLayoutParams(layoutParams);
 			asteriskPointTv.setText("*");
-			asteriskPointTv.setTextSize(ResourceUtil.dip2px(11));
+			asteriskPointTv.setTextSize(11);
 			asteriskPointTv.setTextColor(Color.RED);
 			addView(asteriskPointTv);
 		}
