@@ -1,14 +1,19 @@
 /*
  * STAND-IN (portal): the calls of issue 8's screens and of login/register: the user store
  * (data/users.json) behind every userhandler type (1 login, 2 register, 3 update, 4 reset password,
- * 5 load, 6 feedback, stored in data/feedback.json) on both of its paths, and the version check
- * (data/versions.json, newest first).
+ * 5 load, 6 feedback, stored in data/feedback.json) on both of its paths, the version check
+ * (data/versions.json, newest first) and the update package a version links to.
  */
 package portal;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class AccountRoutes {
     private static final String[] PATHS = {"/ptappnew/userhandler.ashx", "/app/userhandler.ashx"};
@@ -32,6 +37,16 @@ class AccountRoutes {
             reply.addProperty("success", "true");
             reply.add("data", store.array("versions"));
             return Reply.json(reply);
+        });
+        // A small package (an archive, as an APK is one) named after its path; the device checks
+        // and installs it, not the stand-in.
+        portal.routeSuffix(".apk", request -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("assets/version.txt"));
+                zip.write(request.path.getBytes(StandardCharsets.UTF_8));
+            }
+            return Reply.bytes("application/vnd.android.package-archive", out.toByteArray());
         });
     }
 

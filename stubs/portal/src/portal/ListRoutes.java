@@ -2,13 +2,16 @@
  * STAND-IN (portal): the calls of issue 5's screens. Channel and type lists page the articles of
  * a type (data/articles/*.json); a channel's child columns (data/channelnodes.json) are types of
  * their own; the letters (data/letters.json) give the published mailbox page, a user's history,
- * the answered results and each letter's details; the query platform lists data/queries.json.
+ * the answered results and each letter's details, and the page of each published one; the query
+ * platform lists data/queries.json and serves the page each query links to.
  */
 package portal;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.net.URI;
 
 class ListRoutes {
     static void register(Portal portal) {
@@ -38,6 +41,18 @@ class ListRoutes {
                 out.add(item);
             }
             return ok(out);
+        });
+        // The page that link opens: the published letter's title, content and reply.
+        portal.route("/lxxd/mailinfo.aspx", request -> {
+            JsonArray found = Store.where(Store.where(store.array("letters"), "publishing", "1"), "id",
+                    request.param("id", ""));
+            if (found.size() == 0) {
+                return Reply.notFound();
+            }
+            JsonObject letter = found.get(0).getAsJsonObject();
+            String result = letter.get("result").getAsString();
+            return page(letter.get("title").getAsString(), letter.get("content").getAsString(),
+                    result.isEmpty() ? "" : "回复：" + result);
         });
 
         // History: the letters of one type written by the user lu.
@@ -85,6 +100,23 @@ class ListRoutes {
             reply.add("Data", data);
             return Reply.json(reply);
         });
+        for (JsonElement e : store.array("queries")) {
+            final String title = e.getAsJsonObject().get("title").getAsString();
+            portal.route(URI.create(e.getAsJsonObject().get("link").getAsString()).getPath(), request -> page(title));
+        }
+    }
+
+    /** A plain page: the title, then a paragraph for each text that is not empty. */
+    private static Reply page(String title, String... texts) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(ArticleRoutes.escape(title)).append("</title></head>\n<body><h3>")
+                .append(ArticleRoutes.escape(title)).append("</h3>");
+        for (String text : texts) {
+            if (!text.isEmpty()) {
+                html.append("<p>").append(ArticleRoutes.escape(text)).append("</p>");
+            }
+        }
+        return Reply.html(html.append("</body></html>").toString());
     }
 
     private static Reply ok(JsonElement content) {
