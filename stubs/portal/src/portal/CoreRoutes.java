@@ -30,7 +30,7 @@ class CoreRoutes {
             boolean served = false;
             if (url != null && !url.isEmpty()) {
                 URI uri = URI.create(url.trim().replace(" ", "%20"));
-                Request page = new Request("GET", uri.getHost(), uri.getRawPath(), uri.getRawQuery(), new byte[0], null);
+                Request page = new Request(uri.getHost(), uri.getRawPath(), uri.getRawQuery(), new byte[0], null);
                 served = uri.getRawPath() != null && portal.find(page) != null;
             }
             return Reply.text(200, "text/plain", String.valueOf(served));

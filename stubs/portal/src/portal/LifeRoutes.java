@@ -104,7 +104,6 @@ class LifeRoutes {
         portal.route("/geocoder", request -> {
             String address = request.param("address", "").replaceFirst("^上海", "");
             JsonObject reply = new JsonObject();
-            reply.addProperty("status", "OK");
             reply.add("result", new JsonArray());
             for (JsonElement p : store.object("life_map").getAsJsonArray("places")) {
                 JsonObject place = p.getAsJsonObject();

@@ -151,7 +151,7 @@ public class Portal {
         try {
             URI uri = exchange.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-            Request request = new Request(exchange.getRequestMethod(), host, uri.getRawPath(), uri.getRawQuery(),
+            Request request = new Request(host, uri.getRawPath(), uri.getRawQuery(),
                     readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"));
             Handler handler = find(request);
             reply = handler == null ? Reply.notFound() : handler.handle(request);

@@ -11,14 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Request {
-    public final String method;
     public final String host;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     public final byte[] body;
 
-    Request(String method, String host, String rawPath, String rawQuery, byte[] body, String contentType) {
-        this.method = method;
+    Request(String host, String rawPath, String rawQuery, byte[] body, String contentType) {
         this.host = host;
         this.path = decode(rawPath == null ? "/" : rawPath);
         this.body = body;

@@ -1,7 +1,6 @@
 /*
- * STAND-IN (portal): the seed data (stubs/portal/data, or the folder named by -Dportal.data) and
- * what the app stores here at run time. Each data file is read once and then kept, changes
- * included, for the life of the portal.
+ * STAND-IN (portal): the seed data (stubs/portal/data) and what the app stores here at run time.
+ * Each data file is read once and then kept, changes included, for the life of the portal.
  */
 package portal;
 
@@ -19,16 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Store {
-    private final File dir;
+    private final File dir = new File("stubs/portal/data");
     private final Map<String, JsonElement> files = new HashMap<String, JsonElement>();
-
-    public Store() {
-        this(new File(System.getProperty("portal.data", "stubs/portal/data")));
-    }
-
-    public Store(File dir) {
-        this.dir = dir;
-    }
 
     /** The parsed data file NAME.json; a missing file throws. */
     public synchronized JsonElement load(String name) {
@@ -78,10 +69,6 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("no data file " + fileName, e);
         }
-    }
-
-    public boolean has(String fileName) {
-        return new File(dir, fileName).isFile();
     }
 
     public static String b64(String text) {

@@ -1,7 +1,5 @@
 package cn.zallafen.gov.putuonews.application;
 
-import cn.zallafen.gov.putuonews.provider.dal.dao.util.DatabaseFactory;
-
 import com.wangjie.androidbucket.application.ABApplication;
 
 import java.io.File;
@@ -9,7 +7,7 @@ import java.io.File;
 public class MyApplication extends ABApplication {
     private static MyApplication instance;
     /**
-     * Article body handed from ArticlePresenter to ArticlePreviewActivity; never null.
+     * Article body handed from ArticlePresenter to ArticlePreviewActivity.
      */
     private String content = "";
 
@@ -18,14 +16,6 @@ public class MyApplication extends ABApplication {
         super.onCreate();
         instance = this;
         getJsonFileCacheRootDir();
-        DatabaseFactory.getInstance().resetDatabase("putuo_user_db");
-    }
-
-    /**
-     * Left empty so that an uncaught exception is reported as usual instead of killing the process.
-     */
-    @Override
-    protected void initCrashHandler() {
     }
 
     public static MyApplication getInstance() {
@@ -37,7 +27,7 @@ public class MyApplication extends ABApplication {
     }
 
     public void setContent(String content) {
-        this.content = content == null ? "" : content;
+        this.content = content;
     }
 
     /**

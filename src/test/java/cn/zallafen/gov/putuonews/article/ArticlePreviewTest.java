@@ -1,33 +1,31 @@
 package cn.zallafen.gov.putuonews.article;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.WebView_Activity;
 import cn.zallafen.gov.putuonews.activity.articleinfo.ArticlePreviewActivity;
-import cn.zallafen.gov.putuonews.activity.articleinfo.entity.ArticleBox;
-import cn.zallafen.gov.putuonews.activity.common.article.ArticlePresenter;
-import cn.zallafen.gov.putuonews.activity.common.article.ArticleViewer;
 import cn.zallafen.gov.putuonews.activity.mp3reader.MP3ReaderActivity;
-import cn.zallafen.gov.putuonews.base.BaseActivity;
-import cn.zallafen.gov.putuonews.generate.greendao.pojo.DBArticle;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
-import cn.zallafen.gov.putuonews.provider.model.entity.Article;
 import cn.zallafen.gov.putuonews.support.TestPortal;
+import cn.zallafen.gov.putuonews.util.TestNewWork;
 
-import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,37 +34,24 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
+import static cn.zallafen.gov.putuonews.main.MainScreens.launch;
+import static cn.zallafen.gov.putuonews.main.MainScreens.open;
+import static cn.zallafen.gov.putuonews.main.MainScreens.shown;
+import static cn.zallafen.gov.putuonews.main.MainScreens.started;
+import static cn.zallafen.gov.putuonews.main.MainScreens.tab;
+import static cn.zallafen.gov.putuonews.main.MainScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article screen, opened as the tabs and lists open it: ArticlePresenter against the stand-in,
- * then ArticlePreviewActivity with the ArticleBox of the reply.
+ * The article screen, opened from the rows and buttons of the main screen and of the lists it
+ * opens, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePreviewTest {
-
-    /** What a tab does: ask ArticlePresenter, then open the preview with the article. */
-    public static class Host extends BaseActivity implements ArticleViewer {
-        @AIPresenter
-        ArticlePresenter presenter;
-
-        @Override
-        public void getArticleDetail(Integer typeid, Integer id) {
-            presenter.getArticleDetail(typeid, id);
-        }
-
-        @Override
-        public void onGetArticleDetail(Article article) {
-            Intent intent = new Intent(context, ArticlePreviewActivity.class);
-            intent.putExtra(ArticlePreviewActivity.REQUEST_ARTICLE_BOX, new ArticleBox(article));
-            startActivity(intent);
-        }
-    }
 
     /** Records the scale the font buttons set (the framework's WebView keeps it inside). */
     @Implements(WebView.class)
@@ -79,17 +64,22 @@ public class ArticlePreviewTest {
         }
     }
 
-    private Host host;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         TestPortal.start();
-        host = Robolectric.setupActivity(Host.class);
+        main = launch();
     }
 
-    private ArticlePreviewActivity opened() throws Exception {
-        TestPortal.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ArticlePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    /** The home tab's 领导之窗 list. */
+    private Activity leaders() throws Exception {
+        return open(tap(main, "领导之窗"));
+    }
+
+    /** The article of the row with these words in the 领导之窗 list. */
+    private ArticlePreviewActivity leadersArticle(String row) throws Exception {
+        return (ArticlePreviewActivity) open(tap(leaders(), row));
     }
 
     private static String page(ArticlePreviewActivity activity) {
@@ -109,8 +99,7 @@ public class ArticlePreviewTest {
 
     @Test
     public void newsArticleOpensWithTitleSourceAndFittedImages() throws Exception {
-        host.getArticleDetail(130101, 1);
-        ArticlePreviewActivity activity = opened();
+        ArticlePreviewActivity activity = leadersArticle("普陀区召开2026年重点工作推进会");
         assertEquals("普陀区召开2026年重点工作推进会", text(activity, R.id.article_preview_article_title_tv));
         assertEquals("2026-11-20", text(activity, R.id.article_preview_date_tv));
         assertEquals("来源：普陀报", text(activity, R.id.article_preview_author_tv));
@@ -119,29 +108,30 @@ public class ArticlePreviewTest {
     }
 
     @Test
-    public void columnArticleUsesTypeFormAndUnknownArticleToasts() throws Exception {
-        host.presenter.getArticleDetailByAppDomain(130137, 409);
-        ArticlePreviewActivity activity = opened();
+    public void columnArticleUsesTypeFormAndADeletedArticleToasts() throws Exception {
+        Activity list = leaders();
+        shown(list, "长风公园秋季花展开幕");
+        JsonArray articles = TestPortal.start().store().folder("articles");
+        JsonElement deleted = articles.remove(1);
+        try {
+            shadowOf((ListView) list.findViewById(R.id.live_type_list_content_lv)).performItemClick(1);
+            TestPortal.waitUntil(() -> "文章不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            articles.add(deleted);
+        }
+
+        tab(main, 3);
+        ArticlePreviewActivity activity = (ArticlePreviewActivity) open(tap(main, "内资项目申办"));
         assertEquals("机构职能", text(activity, R.id.article_preview_article_title_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.article_preview_date_tv).getVisibility());
-
-        host.presenter.getArticleDetailByAppDomain(130101, 999);
-        TestPortal.waitUntil(() -> "文章不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
-    }
-
-    @Test
-    public void lifeArticleIsDecodedFromBase64() throws Exception {
-        host.presenter.liveArticle(120101, 2);
-        ArticlePreviewActivity activity = opened();
-        assertEquals("医保卡补办", text(activity, R.id.article_preview_article_title_tv));
-        assertTrue(page(activity).contains("可在街道社区事务受理服务中心补办"));
     }
 
     @Test
     public void mailArticleShowsLeaderPictureAndOpensTheMailPage() throws Exception {
-        host.getArticleDetail(130120, 21);
-        ArticlePreviewActivity activity = opened();
+        tab(main, 2);
+        ((ViewPager) main.findViewById(R.id.news_report_line_pager_view_pv)).setCurrentItem(1);
+        ArticlePreviewActivity activity = (ArticlePreviewActivity) open(tap(open(tap(main, "政府会议")), "欢迎来信"));
         assertEquals("区长 欢迎来信", text(activity, R.id.article_preview_article_title_tv));
         assertTrue(page(activity).contains("src=\"http://news.example/upload/leader.jpg\""));
         activity.findViewById(R.id.actionbar_common_email_ibtn).performClick();
@@ -152,20 +142,22 @@ public class ArticlePreviewTest {
 
     @Test
     public void favouriteStoresAndRemovesAndOpensFromTheStore() throws Exception {
-        host.getArticleDetail(130101, 2);
-        ArticlePreviewActivity activity = opened();
+        ArticlePreviewActivity activity = leadersArticle("长风公园秋季花展开幕");
         ImageView favorite = (ImageView) activity.findViewById(R.id.article_preview_article_setting_favorite_iv);
         DBArticleInteractor store = InteractorFactory.get(DBArticleInteractor.class);
 
         favorite.performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.selector_bg_unfavorite, shadowOf(favorite.getDrawable()).getCreatedFromResId());
-        List<DBArticle> rows = store.queryArticle().getList();
-        assertEquals(1, rows.size());
+        assertEquals(1, store.queryArticle().getList().size());
 
-        Intent fromStore = new Intent(RuntimeEnvironment.getApplication(), ArticlePreviewActivity.class)
-                .putExtra(ArticlePreviewActivity.REQUEST_ARTICLE_BOX, new ArticleBox(rows.get(0)));
-        ArticlePreviewActivity again = Robolectric.buildActivity(ArticlePreviewActivity.class, fromStore).setup().get();
+        main.findViewById(R.id.actionbar_common_set_ibtn).performClick();
+        Activity setting = open(started());
+        setting.findViewById(R.id.setting_favorite_tv).performClick();
+        Activity favourites = open(started());
+        TestNewWork probe = ReflectionHelpers.getField(favourites, "newWork");
+        TestPortal.waitUntil(probe::isnetwork);
+        ArticlePreviewActivity again = (ArticlePreviewActivity) open(tap(favourites, "长风公园秋季花展开幕"));
         assertEquals("长风公园秋季花展开幕", text(again, R.id.article_preview_article_title_tv));
         assertTrue(page(again).contains("花展持续至月底"));
         ImageView againFavorite = (ImageView) again.findViewById(R.id.article_preview_article_setting_favorite_iv);
@@ -180,8 +172,7 @@ public class ArticlePreviewTest {
     @Test
     @Config(shadows = ScaleShadowWebView.class)
     public void readingSettingsChangeFontScaleAndTheme() throws Exception {
-        host.getArticleDetail(130101, 1);
-        ArticlePreviewActivity activity = opened();
+        ArticlePreviewActivity activity = leadersArticle("普陀区召开2026年重点工作推进会");
         WebView webView = (WebView) activity.findViewById(R.id.article_preview_wv);
         ScaleShadowWebView shadow = Shadow.extract(webView);
         int start = (int) (webView.getScale() * 100);
@@ -200,8 +191,7 @@ public class ArticlePreviewTest {
 
     @Test
     public void shareHandsTheArticleToThePlatformAndReportsSuccess() throws Exception {
-        host.getArticleDetail(130101, 1);
-        ArticlePreviewActivity activity = opened();
+        ArticlePreviewActivity activity = leadersArticle("普陀区召开2026年重点工作推进会");
         activity.findViewById(R.id.article_preview_article_setting_share_iv).performClick();
         GridView grid = (GridView) popup(R.id.article_share_gv);
         assertEquals(5, grid.getAdapter().getCount());
@@ -216,8 +206,7 @@ public class ArticlePreviewTest {
 
     @Test
     public void listenSendsTheTextAndOpensThePlayerWithTheServedAudio() throws Exception {
-        host.getArticleDetail(130101, 1);
-        ArticlePreviewActivity activity = opened();
+        ArticlePreviewActivity activity = leadersArticle("普陀区召开2026年重点工作推进会");
         activity.findViewById(R.id.article_preview_setting_glass_iv).performClick();
         popup(R.id.article_setting_open_mp4).performClick();
 

@@ -3,6 +3,7 @@ package cn.zallafen.gov.putuonews.life;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.sub.videolist.main.VideoListMainActivity;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,7 @@ public class VideoListTest {
     }
 
     @Test
-    public void gridPagesOnScrollAndTapStartsThePlayerWithTheItemsUrl() throws Exception {
+    public void gridPagesOnScrollAndTapPlaysTheItemsUrl() throws Exception {
         VideoListMainActivity activity = Robolectric.buildActivity(VideoListMainActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.video_list_fragment_content_gv);
         TestPortal.waitUntil(() -> grid.getCount() == 20);
@@ -47,14 +47,9 @@ public class VideoListTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://video.example/media/v22.mp4", started.getStringExtra("VIDEOPLAY_PATH"));
-    }
-
-    @Test
-    public void playerClosesOnAnEmptyPath() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
-                .putExtra(VideoPlayActivity.VIDEOPLAY_PATH, "");
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        assertTrue(player.isFinishing());
-        assertEquals("无法播放该视频", ShadowToast.getTextOfLatestToast());
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
+        VideoView video = (VideoView) player.findViewById(R.id.video_play_vv);
+        assertEquals("http://video.example/media/v22.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
     }
 }

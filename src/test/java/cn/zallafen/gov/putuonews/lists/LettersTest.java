@@ -34,23 +34,16 @@ public class LettersTest {
     }
 
     @Test
-    public void aResultOpensTheLetterWithItsServedFields() throws Exception {
+    public void resultsListTheAnsweredLetters() throws Exception {
         ResultListActivity results = start(ResultListActivity.class, new Intent());
         final ListView list = (ListView) results.findViewById(R.id.type_list_lv);
         TestPortal.waitUntil(() -> rows(list) == 2);
-
-        Intent open = tap(results, list, 0);
-        assertEquals("1001", open.getStringExtra(LettersInfoActivity.REQUEST_ID));
-        final WebView page = (WebView) start(LettersInfoActivity.class, open).findViewById(R.id.webview_activity_wv);
-        TestPortal.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.contains("<td>区建设管理委</td>"));
-        assertTrue(html.contains("<td>已协调增设夜间停车位120个。</td>"));
-        assertTrue(html.contains("width: 100%;"));
+        assertEquals("关于小区停车难的建议", ((ResultItem) row(list, 0)).getTitle());
+        assertEquals("路灯不亮", ((ResultItem) row(list, 1)).getTitle());
     }
 
     @Test
-    public void historyListsTheUsersLettersOfTheTypeAndItsFooterOpensNothing() throws Exception {
+    public void historyListsTheUsersLettersAndOpensOneWithItsServedFields() throws Exception {
         ABPrefsUtil.getInstance().putString("qzxxid", "34").commit();
         HistoryListActivity history = start(HistoryListActivity.class, new Intent()
                 .putExtra(HistoryListActivity.REQUEST_TITLE, "市民咨询")
@@ -59,9 +52,16 @@ public class LettersTest {
         TestPortal.waitUntil(() -> rows(list) > 1);
         assertEquals("咨询社区养老服务", ((ResultItem) row(list, 0)).getTitle());
         assertEquals("咨询学区划分", ((ResultItem) row(list, 1)).getTitle());
-
         assertNull(tap(history, list, list.getCount() - 1));
-        assertEquals("1004", tap(history, list, 1).getStringExtra(LettersInfoActivity.REQUEST_ID));
+
+        Intent open = tap(history, list, 0);
+        assertEquals("1003", open.getStringExtra(LettersInfoActivity.REQUEST_ID));
+        final WebView page = (WebView) start(LettersInfoActivity.class, open).findViewById(R.id.webview_activity_wv);
+        TestPortal.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<td>区民政局</td>"));
+        assertTrue(html.contains("<td>可向所在街道社区事务受理中心申请。</td>"));
+        assertTrue(html.contains("width: 100%;"));
     }
 
     @Test

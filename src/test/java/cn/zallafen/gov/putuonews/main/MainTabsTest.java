@@ -113,7 +113,7 @@ public class MainTabsTest {
         assertEquals("WriteLettersActivity", screen(letter));
         assertEquals(Constants.TYPEID_MAILBOX_JDZ, letter.getStringExtra("Letter_typeid"));
         assertEquals("WriteLetterXZFYActivity", screen(tap(main, "行政复议")));
-        offline(2, "区政府关于调整部分公交线路的公告");
+        offline(2, "关于公布区级行政审批事项目录的通知");
     }
 
     @Test

@@ -9,10 +9,8 @@ public class RegisterEntity {
     private String password;
     private String realName;
     private int sex;
-    // Empty rather than null: a failed profile load hands this entity on as it is, and the form
-    // switches on job and polity.
-    private String job = "";
-    private String polity = "";
+    private String job;
+    private String polity;
     private String ppc;
     private String phone;
     private String mPhone;

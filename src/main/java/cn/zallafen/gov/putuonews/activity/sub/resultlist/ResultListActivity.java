@@ -1,11 +1,9 @@
 package cn.zallafen.gov.putuonews.activity.sub.resultlist;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,13 +13,11 @@ import cn.zallafen.gov.putuonews.activity.common.list.CommonListPresenter;
 import cn.zallafen.gov.putuonews.activity.common.list.CommonListViewer;
 import cn.zallafen.gov.putuonews.activity.common.list.adapter.CommonListAdapter;
 import cn.zallafen.gov.putuonews.activity.common.list.entity.ResultItem;
-import cn.zallafen.gov.putuonews.activity.sub.lettersinfo.LettersInfoActivity;
 import cn.zallafen.gov.putuonews.base.BaseActivity;
 
 import com.wangjie.androidbucket.adapter.listener.OnAdapterScrollSampleListener;
 import com.wangjie.androidbucket.utils.ABTextUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
-import com.wangjie.androidinject.annotation.annotations.base.AIItemClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
 import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
@@ -148,21 +144,6 @@ public class ResultListActivity extends BaseActivity implements CommonListViewer
 		case R.id.actionbar_common_left_ibtn:
 			finish();
 			break;
-		}
-	}
-
-	/**
-	 * A tapped letter opens its details; the loading footer has no item.
-	 */
-	@Override
-	@AIItemClick(R.id.type_list_lv)
-	public void onItemClickCallbackSample(AdapterView<?> parent, View view, int position, long id) {
-		ResultItem item = adapter.getItem(position);
-		if (item != null) {
-			Intent intent = new Intent(this, LettersInfoActivity.class);
-			intent.putExtra(LettersInfoActivity.REQUEST_TITLE, titleTv.getText().toString());
-			intent.putExtra(LettersInfoActivity.REQUEST_ID, item.getId());
-			startActivity(intent);
 		}
 	}
 }

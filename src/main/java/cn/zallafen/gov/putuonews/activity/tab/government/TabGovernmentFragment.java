@@ -443,18 +443,18 @@ public class TabGovernmentFragment extends BaseFragment
     @Override
     public void onLoadNewPublication(HttpNewPublicationResponse response) {
         List<NewPublication> list = response.getContent();
-        // Only a non-empty reply is written to the cache, so an empty result leaves the last good
-        // copy on disk for loadCacheData. It is written whole, before the list is cut below.
-        if(response != null && response.getContent() != null && response.getContent().size() > 0){
-            Gson gson = new Gson();
-            FileUtil.writeDataToFile(gson.toJson(response), filepath_government);
-        }
         // Keeps at most the first three entries. For a reply of 5 items, indexes 3 and 4 are
         // removed and 3 remain. Shorter lists are left as they are.
         while (3 < list.size()) {
             list.remove(3);
         }
         newPublicationSlv.setList(list);
+        // Only a non-empty reply is written to the cache, so an empty result leaves the last good
+        // copy on disk for loadCacheData.
+        if(response != null && response.getContent() != null && response.getContent().size() > 0){
+            Gson gson = new Gson();
+            FileUtil.writeDataToFile(gson.toJson(response), filepath_government);
+        }
 
     }
 

@@ -9,9 +9,6 @@ public class PutuoData implements Serializable {
     private String name;
     private String value;
 
-    public PutuoData() {
-    }
-
     public PutuoData(String name, String value) {
         this.name = name;
         this.value = value;

@@ -24,10 +24,6 @@ public class PTLifeMapBean {
         this.tcode = tcode;
     }
 
-    public String getTlevel() {
-        return tlevel;
-    }
-
     public void setTlevel(String tlevel) {
         this.tlevel = tlevel;
     }

@@ -6,8 +6,6 @@ import java.io.Serializable;
  * One video of the list; subTitle holds the video's URL.
  */
 public class VideoItem implements Serializable {
-    private Integer id;
-    private Integer typeId;
     private String title;
     private String imageUrl;
     private String subTitle;

@@ -8,16 +8,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of videos: "code" and the "content" list.
+ * A page of videos: the "content" list.
  */
 public class HttpVideoListResponse implements Serializable {
-    private String code;
     @SerializedName("content")
     private List<VideoItem> list;
-
-    public String getCode() {
-        return code;
-    }
 
     public List<VideoItem> getList() {
         return list;
