@@ -24,7 +24,11 @@ public class BaseFragment extends AISupportFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initReceiver();
+        // A pager that detaches and reattaches the fragment runs this again; the receiver
+        // registered the first time stays until onDestroy.
+        if (!receiverRegistered) {
+            initReceiver();
+        }
     }
 
     @Override

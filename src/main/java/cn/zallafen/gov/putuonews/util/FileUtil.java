@@ -22,20 +22,31 @@ public class FileUtil {
      */
     public static void writeDataToFile(String str, String filePath) {
         File file = new File(filePath);
+        FileOutputStream fs = null;
+        BufferedOutputStream bf = null;
         try {
             file.delete();
             if (!file.exists()) {
                 file.createNewFile();
             }
 
-            FileOutputStream fs = new FileOutputStream(file);
-            BufferedOutputStream bf = new BufferedOutputStream(fs);
+            fs = new FileOutputStream(file);
+            bf = new BufferedOutputStream(fs);
             bf.write(str.getBytes());
             bf.flush();
             bf.close();
             fs.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }finally{
+            try{
+                if(bf!=null)
+                    bf.close();
+                if(fs!=null)
+                    fs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -86,8 +97,9 @@ public class FileUtil {
      */
     public static String getStringFromAssetFile(String fileName,Context context) {
         String res = "";
+        InputStream in = null;
         try {
-            InputStream in = context.getResources().getAssets().open(fileName);
+            in = context.getResources().getAssets().open(fileName);
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
@@ -95,6 +107,13 @@ public class FileUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }finally{
+            try{
+                if(in!=null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return res;
     }

@@ -14,7 +14,7 @@ public class ThumbnailUtil {
     public static Bitmap createVideoThumbnail(String url, int width, int height) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        int kind = MediaStore.Video.Thumbnails.MINI_KIND;
+        int kind = MediaStore.Video.Thumbnails.MICRO_KIND;
         try {
             // The overload with a header map is used from API 14, where it accepts network URLs.
             if (Build.VERSION.SDK_INT >= 14) {

@@ -1,6 +1,7 @@
 package cn.zallafen.gov.putuonews.article;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +32,7 @@ public class MP3ReaderTest {
     @Test
     public void playsPausesSeeksAndCloses() throws Exception {
         String url = "http://voice.ewdcloud.com.cn/msc/voice/audio/1a2b.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MP3ReaderActivity.class)
                 .putExtra(MP3ReaderActivity.MP3_URL, url);
         MP3ReaderActivity activity = Robolectric.buildActivity(MP3ReaderActivity.class, intent).setup().get();
@@ -43,7 +46,7 @@ public class MP3ReaderTest {
         int at = activity.mediaPlayer.getCurrentPosition();
         activity.findViewById(R.id.article_media_read_advance_ibtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(at + 10, activity.mediaPlayer.getCurrentPosition());
+        assertEquals(at + 10000, activity.mediaPlayer.getCurrentPosition());
         activity.findViewById(R.id.article_media_read_retreat_ibtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(at, activity.mediaPlayer.getCurrentPosition());
@@ -51,5 +54,28 @@ public class MP3ReaderTest {
         activity.findViewById(R.id.article_media_read_close_ibtn).performClick();
         assertEquals(null, activity.mediaPlayer);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playResumesWhereItPausedAfterAnError() throws Exception {
+        String url = "http://voice.ewdcloud.com.cn/msc/voice/audio/3c4d.wav";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MP3ReaderActivity.class)
+                .putExtra(MP3ReaderActivity.MP3_URL, url);
+        MP3ReaderActivity activity = Robolectric.buildActivity(MP3ReaderActivity.class, intent).setup().get();
+        TextView state = (TextView) activity.findViewById(R.id.article_media_read_tv);
+        TestPortal.waitUntil(() -> activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("抱歉，没有找的语音资源", state.getText().toString());
+
+        activity.findViewById(R.id.article_media_read_pause_ibtn).performClick();
+        TestPortal.waitUntil(() -> activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.article_media_read_pause_ibtn).performClick();
+        activity.findViewById(R.id.article_media_read_pause_ibtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(500, activity.mediaPlayer.getCurrentPosition());
     }
 }

@@ -1,8 +1,12 @@
 package cn.zallafen.gov.putuonews.core;
 
+import android.graphics.Bitmap;
+
+import cn.zallafen.gov.putuonews.provider.dal.file.FileStructure;
 import cn.zallafen.gov.putuonews.provider.dal.net.util.NetUtil;
 import cn.zallafen.gov.putuonews.provider.model.entity.Base64String;
 import cn.zallafen.gov.putuonews.util.GsonHelper;
+import cn.zallafen.gov.putuonews.util.ThumbnailUtil;
 import cn.zallafen.gov.putuonews.util.VerifyIdCard;
 
 import com.wangjie.androidinject.annotation.util.Params;
@@ -10,6 +14,9 @@ import com.wangjie.androidinject.annotation.util.Params;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +58,19 @@ public class CoreUtilTest {
         String json = GsonHelper.getGsonForBase64().toJson(named);
         assertEquals("5pmu6ZmA5Yy6IG5ld3M=", new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("name").getAsString());
         assertEquals("普陀区 news", GsonHelper.getGsonForBase64().fromJson(json, Named.class).name.getOriginString());
+    }
+
+    @Test
+    public void fileStructureDirsLieInsideTheRoot() {
+        assertEquals(FileStructure.getDir(FileStructure.ROOT), FileStructure.getDir(FileStructure.DATA).getParentFile());
+    }
+
+    @Test
+    public void videoThumbnailHasTheAskedSize() {
+        String url = "http://video.example/a.mp4";
+        ShadowMediaMetadataRetriever.addFrame(url, new HashMap<String, String>(), 1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+        Bitmap thumbnail = ThumbnailUtil.createVideoThumbnail(url, 96, 96);
+        assertEquals(96, thumbnail.getWidth());
+        assertEquals(96, thumbnail.getHeight());
     }
 }

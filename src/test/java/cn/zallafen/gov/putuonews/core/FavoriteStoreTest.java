@@ -1,10 +1,14 @@
 package cn.zallafen.gov.putuonews.core;
 
 import cn.zallafen.gov.putuonews.generate.greendao.pojo.DBArticle;
+import cn.zallafen.gov.putuonews.generate.greendao.pojo.User;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.result.InteractorResult;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
+import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.UserInteractor;
 import cn.zallafen.gov.putuonews.provider.model.entity.Article;
+
+import de.greenrobot.dao.DaoException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +62,10 @@ public class FavoriteStoreTest {
         assertFalse(interactor.isFavorited(first));
         assertFalse(interactor.unfavoriteArticle(first).isSuccess());
         assertEquals(1, interactor.queryArticle().getList().size());
+    }
+
+    @Test(expected = DaoException.class)
+    public void theStoresOwnExceptionReachesTheCaller() {
+        InteractorFactory.get(UserInteractor.class).deleteUser(new User());
     }
 }

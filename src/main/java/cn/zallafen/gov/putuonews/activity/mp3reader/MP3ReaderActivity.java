@@ -41,8 +41,8 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
     public static final String MP3_URL = "MP3_URL";
     private String url;
     /**
-     * Set once the player has been reset or has failed. It makes start() reload the URL instead of
-     * resuming.
+     * Set once the player has been reset or has failed, and cleared once it is prepared again. It
+     * makes start() reload the URL instead of resuming.
      */
     private boolean isEnd;
 
@@ -136,6 +136,7 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        isEnd = false;
         mp.start();
         pauseIbtn.setImageResource(R.mipmap.ic_mp3_stop);
         readTv.setText(getString(R.string.text_mp3_playing));
@@ -151,9 +152,10 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
         switch (v.getId()) {
             case R.id.article_media_read_retreat_ibtn:
                 {
-                    // Positions are in milliseconds. From 5000 this seeks to 4990.
+                    // Positions are in milliseconds. From 15000 this seeks to 5000, and never
+                    // before 0.
                     int i = mediaPlayer.getCurrentPosition();
-                    mediaPlayer.seekTo(i - 10);
+                    mediaPlayer.seekTo(Math.max(i - 10000, 0));
                     break;
                 }
             case R.id.article_media_read_pause_ibtn://当前按钮实现播放和暂停的
@@ -168,8 +170,8 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
             case R.id.article_media_read_advance_ibtn:
             {
                 int i = mediaPlayer.getCurrentPosition();
-                // From 5000 this seeks to 5010.
-                mediaPlayer.seekTo(i + 10);
+                // From 5000 this seeks to 15000.
+                mediaPlayer.seekTo(i + 10000);
                 break;
             }
             case R.id.article_media_read_close_ibtn:

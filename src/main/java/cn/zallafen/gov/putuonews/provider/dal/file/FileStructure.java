@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public enum FileStructure {
 
-    ROOT("PuTuoNews"),
+    ROOT("PuTuoNews/"),
     DATA(ROOT.dir + "data/"),
     CONFIG(ROOT.dir + "config/"),;
 

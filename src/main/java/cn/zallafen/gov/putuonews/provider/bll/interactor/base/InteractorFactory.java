@@ -10,6 +10,7 @@ import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABInteractor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,6 +59,7 @@ public class InteractorFactory implements InvocationHandler {
                 invoHandlers.put(interactorClazz, invoHandler);
             } catch (Exception ex) {
                 Logger.e(TAG, ex);
+                throw new RuntimeException(ex);
             }
         }
         return (T) invoHandler.getProxy();
@@ -66,9 +68,14 @@ public class InteractorFactory implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // Methods without @Transaction pass straight through to the implementation.
+        // Methods without @Transaction pass straight through to the implementation, and what they
+        // throw reaches the caller unwrapped.
         if (!method.isAnnotationPresent(Transaction.class)) {
-            return method.invoke(realInteractor, args);
+            try {
+                return method.invoke(realInteractor, args);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            }
         }
 
         String methodName = "[" + realInteractor.getClass().getSimpleName() + "]" + method.getName();
