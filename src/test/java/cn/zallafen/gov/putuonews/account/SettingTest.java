@@ -3,6 +3,7 @@ package cn.zallafen.gov.putuonews.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import cn.zallafen.gov.putuonews.support.TestPortal;
 import cn.zallafen.gov.putuonews.util.TestNewWork;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +92,41 @@ public class SettingTest {
         } finally {
             versions.get(0).getAsJsonObject().addProperty("versionInfo", "1.0.0");
         }
+    }
+
+    @Test
+    public void versionsCompareNumberByNumber() throws Exception {
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionName = "1.0.9";
+        JsonObject version = TestPortal.start().store().array("versions").get(0).getAsJsonObject();
+        version.addProperty("versionInfo", "1.0.10");
+        try {
+            dialogAfterClicking(R.id.setting_version_tv, "检查到最新版本，请更新");
+        } finally {
+            version.addProperty("versionInfo", "1.0.0");
+        }
+    }
+
+    @Test
+    public void anEmptyVersionListToastsTheFailure() throws Exception {
+        JsonArray versions = TestPortal.start().store().array("versions");
+        JsonElement only = versions.remove(0);
+        try {
+            setting.findViewById(R.id.setting_version_tv).performClick();
+            TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            versions.add(only);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialogAndToasts() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestPortal.start().store().array("versions").get(0).getAsJsonObject().addProperty("versionInfo", "1.0.1");
+        AlertDialog offer = dialogAfterClicking(R.id.setting_version_tv, "检查到最新版本，请更新");
+        TestPortal.stop(); // restart() brings the stand-in back with its seed data
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing());
     }
 
     private static DBArticle favourite(int id, String title) throws Exception {

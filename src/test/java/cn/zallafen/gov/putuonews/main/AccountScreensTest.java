@@ -3,6 +3,7 @@ package cn.zallafen.gov.putuonews.main;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
@@ -10,6 +11,7 @@ import cn.zallafen.gov.putuonews.support.TestPortal;
 import cn.zallafen.gov.putuonews.util.BPUtil;
 import cn.zallafen.gov.putuonews.view.AsteriskEditTextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
@@ -28,6 +30,7 @@ import static cn.zallafen.gov.putuonews.main.MainScreens.started;
 import static cn.zallafen.gov.putuonews.main.MainScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login, register, the user info and editing the profile, from the main screen's user button. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +135,32 @@ public class AccountScreensTest {
         Activity edit = open(tap(userButton(), "修改资料"));
         toasted("用户不存在");
         assertEquals("", field(edit, R.id.register_username_aet).getText().toString());
+    }
+
+    @Test
+    public void choosingThePromptAgainAsksForTheJob() throws Exception {
+        ABPrefsUtil.getInstance().putBoolean("login", true).putString("userid", "12").commit();
+        Activity edit = open(tap(userButton(), "修改资料"));
+        TestPortal.waitUntil(() -> "zhangsan".equals(field(edit, R.id.register_username_aet).getText().toString()));
+        ((Spinner) edit.findViewById(R.id.register_job_sp)).setSelection(0);
+        shadowOf(edit.getMainLooper()).idle();
+        submit(edit, "123456", "123456", BPUtil.getInstance().getCode());
+        assertEquals("请选择从业身份", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProfileReplyWithoutAFieldToastsTheFailure() throws Exception {
+        JsonArray users = TestPortal.start().store().array("users");
+        JsonObject user = Store.where(users, "username", "lisi").get(0).getAsJsonObject().deepCopy();
+        user.addProperty("userid", "81");
+        user.remove("question");
+        users.add(user);
+        try {
+            ABPrefsUtil.getInstance().putBoolean("login", true).putString("userid", "81").commit();
+            open(tap(userButton(), "修改资料"));
+            toasted("加载失败");
+        } finally {
+            users.remove(user);
+        }
     }
 }

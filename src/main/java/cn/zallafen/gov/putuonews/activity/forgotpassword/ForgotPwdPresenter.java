@@ -45,6 +45,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdViewer, ABNoneInt
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
                     }
                 },

@@ -1,8 +1,10 @@
 package cn.zallafen.gov.putuonews.activity.login;
 
+import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.login.entity.LoginEntity;
 import cn.zallafen.gov.putuonews.base.BasePresenter;
 import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
+import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -47,6 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginViewer, ABNoneInteractorI
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
                     }
                 },

@@ -422,17 +422,16 @@ public class RegisterActivity extends BaseActivity implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (position != 0) {
-            switch (parent.getId()) {
-                case R.id.register_job_sp:
-                    jobStr = jobSpinner.getAdapter().getItem(position).toString();
-                    break;
-                case R.id.register_policy_sp:
-                    policyStr = policySpinner.getAdapter().getItem(position).toString();
-                    break;
-                default:
-                    break;
-            }
+        // 第0项是提示，选回它就是没有选择
+        switch (parent.getId()) {
+            case R.id.register_job_sp:
+                jobStr = position != 0 ? jobSpinner.getAdapter().getItem(position).toString() : null;
+                break;
+            case R.id.register_policy_sp:
+                policyStr = position != 0 ? policySpinner.getAdapter().getItem(position).toString() : null;
+                break;
+            default:
+                break;
         }
     }
 

@@ -1,8 +1,10 @@
 package cn.zallafen.gov.putuonews.activity.register;
 
+import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.register.entity.RegisterEntity;
 import cn.zallafen.gov.putuonews.base.BasePresenter;
 import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
+import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -63,6 +65,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
 
                     }
@@ -116,6 +119,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
                     }
                 }
@@ -167,6 +171,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.text_loading_error));
                         }
                     }
                 }

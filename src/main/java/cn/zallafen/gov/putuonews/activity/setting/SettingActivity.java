@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -129,13 +130,20 @@ public class SettingActivity extends BaseActivity implements SettingViewer {
                                 prodialog.dismiss(); // 结束掉进度条对话框
                                 if (file != null) {
                                     if (isSignedLikeThisApp(file)) {
-                                        installApk();
+                                        installApk(file);
                                     } else {
                                         file.delete();
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                prodialog.dismiss();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showToastMessage(getString(R.string.request_error));
+                                    }
+                                });
                             }
 
                         }
@@ -163,21 +171,22 @@ public class SettingActivity extends BaseActivity implements SettingViewer {
             HttpURLConnection conn = (HttpURLConnection) url
                     .openConnection();
             conn.setConnectTimeout(5 * 1000);
-            InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(),
+            // 安装包放在应用自己的目录里，别的应用改不了校验过的文件
+            File file = new File(getCacheDir(),
                     "/shptapp"+".apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len, total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
+                int len, total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                }
+                fos.flush();
+            } finally {
+                conn.disconnect();
             }
-            fos.flush();
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -199,14 +208,12 @@ public class SettingActivity extends BaseActivity implements SettingViewer {
     /*
      * 安装apk
 	 */
-    private void installApk() {
-        Uri uri = Uri
-                .fromFile(new File(Environment.getExternalStorageDirectory(),
-                        "/shptapp"+".apk"));
+    private void installApk(File file) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".update", file);
         Intent updata_intent = new Intent("android.intent.action.VIEW");
         updata_intent.setDataAndType(uri,
                 "application/vnd.android.package-archive");
-        updata_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        updata_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(updata_intent);
     }
 }

@@ -32,9 +32,9 @@ public class SettingPresenter extends BasePresenter<SettingViewer, ABNoneInterac
                     JSONObject rspObj = new JSONObject(response);
                     String success = rspObj.getString("success");
                     if ("true".equals(success)) {
-                        JSONObject dataObj = rspObj.getJSONArray("data").optJSONObject(0);
+                        JSONObject dataObj = rspObj.getJSONArray("data").getJSONObject(0);
                         String code=dataObj.getString("versionInfo");
-                        int result=code.compareTo(VersionName);
+                        int result=compareVersion(code, VersionName);
                         if(result>0)
                         {
                             String url=dataObj.getString("url");
@@ -44,9 +44,11 @@ public class SettingPresenter extends BasePresenter<SettingViewer, ABNoneInterac
                             viewer.onCheck(false,"当前版本号"+VersionName+"，已是最新版本");
                         }
                         Logger.d(TAG,result+"");
+                    } else {
+                        viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                     }
 
-                }catch (JSONException e)
+                }catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                     viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
@@ -73,5 +75,18 @@ public class SettingPresenter extends BasePresenter<SettingViewer, ABNoneInterac
         }
         );
         goVolleyRequest(request);
+    }
+
+    /** Compares two versions ("1.10" and "1.9") number by number; a missing part counts as 0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 }
