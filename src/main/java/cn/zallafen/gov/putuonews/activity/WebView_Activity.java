@@ -1,5 +1,6 @@
 package cn.zallafen.gov.putuonews.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -62,7 +63,7 @@ public class WebView_Activity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.actionbar_common_search_ibtn:
-                BindWebView(Url.toLowerCase().replace("matter_list.html","matter_sel.html"));
+                BindWebView(Url.replaceAll("(?i)matter_list\\.html", "matter_sel.html"));
                 break;
             default:
                 break;
@@ -87,8 +88,14 @@ public class WebView_Activity extends BaseActivity {
                         BrowserUtil.choiceBrowserToVisitUrl(WebView_Activity.this, "http://portal.example/district/");
                         WebView_Activity.this.finish();
                         return false;
-                    } else {
+                    } else if (Uri.parse(url).getHost() != null
+                            && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(Url).getHost())) {
                         view.loadUrl(url);
+                        return true;
+                    } else {
+                        // Pages of other sites leave this view, so that only the site it was
+                        // opened on gets wditObj.
+                        BrowserUtil.choiceBrowserToVisitUrl(WebView_Activity.this, url);
                         return true;
                     }
                 }

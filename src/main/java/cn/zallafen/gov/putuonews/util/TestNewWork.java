@@ -74,7 +74,8 @@ public class TestNewWork {
 								String reqstatus = json.getString("code");
 								int status = Integer.parseInt(reqstatus);
 								// A numeric code above zero counts as success. Zero, a negative
-								// code or a JSON parse error all go to NetWorkDisable.
+								// code, a code that is not a number or a JSON parse error all go
+								// to NetWorkDisable.
 								if(status>0){//状态正常
 									handler.post(new Runnable() {
 										public void run() {
@@ -90,7 +91,7 @@ public class TestNewWork {
 										}
 									});
 								}
-							}catch (JSONException e) {
+							}catch (JSONException | NumberFormatException e) {
 								handler.post(new Runnable() {
 									public void run() {
 										setIsnetwork(false);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.zallafen.gov.putuonews.R;
@@ -57,8 +58,26 @@ public class WebPagesTest {
         View search = activity.findViewById(R.id.actionbar_common_search_ibtn);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
-        assertEquals("http://matters.example/putuoappmatter/matter_sel.html?user=1&mattertype=0",
+        assertEquals("http://matters.example/PuTuoAppMatter/matter_sel.html?user=1&mattertype=0",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksOfThePagesSiteStayAndOthersGoToTheBrowser() throws Exception {
+        String url = UrlUtil.getMatterSelUrl(2, 0);
+        WebView_Activity activity = open(WebView_Activity.class, "title", "法人办事", "url", url);
+        WebView webView = web(activity, R.id.web_view);
+        TestPortal.waitUntil(() -> url.equals(shadowOf(webView).getLastLoadedUrl()));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        String inSite = "http://matters.example/PuTuoAppMatter/Matter_List.html?user=2&mattertype=1";
+        assertTrue(client.shouldOverrideUrlLoading(webView, inSite));
+        assertEquals(inSite, shadowOf(webView).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(webView, "http://elsewhere.example/news.html");
+        assertEquals(inSite, shadowOf(webView).getLastLoadedUrl());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://elsewhere.example/news.html",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     @Test

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,5 +31,7 @@ public class DaoEntityGeneratorTest {
         for (String name : new String[]{"pojo/User.java", "pojo/DBArticle.java", "dao/UserDao.java", "dao/DBArticleDao.java"}) {
             assertTrue(name, new File(classes, name).isFile());
         }
+        String user = new String(Files.readAllBytes(new File(classes, "pojo/User.java").toPath()), StandardCharsets.UTF_8);
+        assertTrue(user.contains("private String cname;"));
     }
 }

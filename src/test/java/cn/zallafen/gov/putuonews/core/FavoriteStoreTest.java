@@ -59,4 +59,20 @@ public class FavoriteStoreTest {
         assertFalse(interactor.unfavoriteArticle(first).isSuccess());
         assertEquals(1, interactor.queryArticle().getList().size());
     }
+
+    @Test
+    public void refreshReadsEveryColumnBack() throws Exception {
+        DBArticleInteractor interactor = InteractorFactory.get(DBArticleInteractor.class);
+        DBArticle stored = article(130101, 3, "第三篇");
+        stored.setIsMail("1");
+        stored.setSubTitle("副标题");
+        assertTrue(interactor.favoriteArticle(stored).isSuccess());
+        DBArticle listed = interactor.queryArticle().getList().get(0);
+        listed.setIsMail("0");
+        listed.setSubTitle("改过的");
+        listed.refresh();
+        assertEquals("1", listed.getIsMail());
+        assertEquals("副标题", listed.getSubTitle());
+        assertTrue(interactor.unfavoriteArticle(stored).isSuccess());
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.main.MainActivity;
 import cn.zallafen.gov.putuonews.application.Constants;
+import cn.zallafen.gov.putuonews.application.MyApplication;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.base.InteractorFactory;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
 import cn.zallafen.gov.putuonews.provider.model.entity.Article;
@@ -17,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import static cn.zallafen.gov.putuonews.main.MainScreens.launch;
 import static cn.zallafen.gov.putuonews.main.MainScreens.screen;
@@ -98,6 +103,26 @@ public class MainTabsTest {
         assertEquals("true", channel.getStringExtra("IsNews"));
         assertEquals("VideoPlayActivity", screen(tap(main, "普陀有线：社区新闻")));
         assertEquals("VideoListMainActivity", screen(tap(main, "视频")));
+    }
+
+    @Test
+    public void cachesCutShortGiveWayToTheServers() throws Exception {
+        shown(main, "普陀区推进老旧小区加装电梯");
+        showTabs(main);
+        for (File file : new File(MyApplication.getInstance().getJsonFileCacheRootDir()).listFiles()) {
+            byte[] data = Files.readAllBytes(file.toPath());
+            Files.write(file.toPath(), Arrays.copyOf(data, data.length / 2));
+        }
+        showTabs(launch());
+    }
+
+    private static void showTabs(MainActivity screen) throws Exception {
+        String[] texts = {"长风生态商务区新项目签约", "曹杨新村街道新建邻里中心", "普陀区2026年财政预算执行情况",
+                "上半年普陀新增注册企业三千户", "便民热线"};
+        for (int i = 0; i < texts.length; i++) {
+            tab(screen, i);
+            shown(screen, texts[i]);
+        }
     }
 
     @Test

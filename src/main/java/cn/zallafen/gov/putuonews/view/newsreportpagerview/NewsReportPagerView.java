@@ -44,11 +44,12 @@ public class NewsReportPagerView extends LinearLayout implements ViewPager.OnPag
         this.data_page2 = data_page2;
         this.data_page3 = data_page3;
         this.data_page4 = data_page4;
-        // The adapter gets its data before resetDisplay and notifyDataSetChanged, because getCount
-        // stays 0 until data_page1 is set. The dots must exist before resetDisplay selects page 0.
+        // The adapter gets its data and is notified before resetDisplay, because getCount stays 0
+        // until data_page1 is set and the pager must know the new count before resetDisplay selects
+        // page 0 on a pager already laid out. The dots must exist before that selection.
         adapter.setPageData(this.data_page1, this.data_page2, this.data_page3, this.data_page4);
-        resetDisplay();
         adapter.notifyDataSetChanged();
+        resetDisplay();
     }
 
     public NewsReportPagerView(Context context) {

@@ -45,6 +45,7 @@ import cn.zallafen.gov.putuonews.view.newsreportpagerview.NewsReportPagerView;
 import cn.zallafen.gov.putuonews.view.simplelist.SimpleListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wangjie.androidbucket.customviews.NestedGridView;
 import com.wangjie.androidbucket.log.Logger;
@@ -407,9 +408,14 @@ public class TabGovernmentFragment extends BaseFragment
         // the parsed response has a non-null content list.
         if (headstr != null && !"".equals(headstr)) {
             Gson gson = new Gson();
-            HttpNewPublicationResponse response = gson.fromJson(headstr, HttpNewPublicationResponse.class);
-            if (response != null && response.getContent() != null) {
-                newPublicationSlv.setList(response.getContent());
+            try {
+                HttpNewPublicationResponse response = gson.fromJson(headstr, HttpNewPublicationResponse.class);
+                if (response != null && response.getContent() != null) {
+                    newPublicationSlv.setList(response.getContent());
+                }
+            } catch (JsonSyntaxException e) {
+                // A file cut short by an interrupted write is passed over like a missing one.
+                Logger.e(TAG, e);
             }
         }
     }

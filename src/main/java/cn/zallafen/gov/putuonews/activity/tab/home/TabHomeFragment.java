@@ -31,6 +31,7 @@ import cn.zallafen.gov.putuonews.view.headlinepagerview.IHeadLinePager;
 import cn.zallafen.gov.putuonews.view.simplelist.SimpleListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wangjie.androidbucket.customviews.NestedGridView;
 import com.wangjie.androidbucket.log.Logger;
@@ -119,22 +120,31 @@ public class TabHomeFragment extends BaseFragment
         String headstr = FileUtil.readerDataFromFile(filepath_head);
         // A missing or empty cache file leaves the pager and listHeadLine untouched.
         if (headstr != null && !"".equals(headstr)) {
-            Gson gson = new Gson();
-            List<HeadLine> headLines = gson.fromJson(headstr, new TypeToken<List<HeadLine>>() {
-            }.getType());
-            headLinePagerView.setData(headLines);
-            listHeadLine = headLines;
+            try {
+                Gson gson = new Gson();
+                List<HeadLine> headLines = gson.fromJson(headstr, new TypeToken<List<HeadLine>>() {
+                }.getType());
+                headLinePagerView.setData(headLines);
+                listHeadLine = headLines;
+            } catch (JsonSyntaxException e) {
+                // A file cut short by an interrupted write is passed over like a missing one.
+                Logger.e(TAG, e);
+            }
         }
 
         // hot
         String hotstr = FileUtil.readerDataFromFile(filepath_hot);
         // Same rule for hots: no file, no change to the list view.
         if (hotstr != null && !"".equals(hotstr)) {
-            Gson gson = new Gson();
-            List<Hot> hots = gson.fromJson(hotstr, new TypeToken<List<Hot>>() {
-            }.getType());
-            listHot = hots;
-            hotSlv.setList(hots);
+            try {
+                Gson gson = new Gson();
+                List<Hot> hots = gson.fromJson(hotstr, new TypeToken<List<Hot>>() {
+                }.getType());
+                listHot = hots;
+                hotSlv.setList(hots);
+            } catch (JsonSyntaxException e) {
+                Logger.e(TAG, e);
+            }
         }
     }
 

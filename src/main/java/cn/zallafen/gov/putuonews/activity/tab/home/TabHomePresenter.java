@@ -52,10 +52,11 @@ public class TabHomePresenter extends BasePresenter<TabHomeViewer, ABNoneInterac
 
                     if ("200".equals(code)) {
                         String object = resJSON.getString("content");
-                        // A JSON null content reads back as the string "null". It is skipped
-                        // without calling onLoadHots, so the cached hots stay on screen.
-                        if (object != null && !object.equals("null")) {
-                            JSONArray hotArray = resJSON.optJSONArray("content");
+                        JSONArray hotArray = resJSON.optJSONArray("content");
+                        // A JSON null content reads back as the string "null", and a content that
+                        // is not an array (such as "") gives no hotArray. Both are skipped without
+                        // calling onLoadHots, so the cached hots stay on screen.
+                        if (object != null && !object.equals("null") && hotArray != null) {
                             Gson gson = new Gson();
                             List<Hot> hots = gson.fromJson(
                                     hotArray.toString(), new TypeToken<List<Hot>>() {

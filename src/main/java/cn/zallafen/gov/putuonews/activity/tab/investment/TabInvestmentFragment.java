@@ -107,18 +107,19 @@ public class TabInvestmentFragment extends BaseFragment implements HeadLinePager
     }
 
     /**
-     * A missing or empty cache file shows nothing. A render failure leaves the views untouched,
-     * and the network load still follows.
+     * A missing or empty cache file shows nothing. A file that does not parse (cut short by an
+     * interrupted write) or a render failure leaves the views untouched, and the network load
+     * still follows.
      */
     private void loadCacheData() {
         String headstr = FileUtil.readerDataFromFile(filepath_inverstment);
         if (headstr != null && !"".equals(headstr)) {
-            // Read with plain Gson because onInvestmentData writes the file with plain Gson. Both
-            // sides must use the same Gson setup.
-            HttpInvestmentResponse resp = new Gson().fromJson(headstr,
-                    HttpInvestmentResponse.class);
-            if (resp != null) {
-                try {
+            try {
+                // Read with plain Gson because onInvestmentData writes the file with plain Gson.
+                // Both sides must use the same Gson setup.
+                HttpInvestmentResponse resp = new Gson().fromJson(headstr,
+                        HttpInvestmentResponse.class);
+                if (resp != null) {
                     HttpInvestmentResponse.Content content = resp.getContent();
                     List<InvestmentHandLine> headLines = content.getQqgkVO();
                     // A List<InvestmentHandLine> is not a List<IHeadLinePager> under Java
@@ -130,8 +131,8 @@ public class TabInvestmentFragment extends BaseFragment implements HeadLinePager
                     onLoadHeadLinePager(headLinePagers);
                     onInvestmentNews(content.getTzdtVOs());
                     onInvestmentRes(content.getZzqyVOs());
-                } catch (Exception e) {
                 }
+            } catch (Exception e) {
             }
         }
     }
@@ -283,6 +284,8 @@ public class TabInvestmentFragment extends BaseFragment implements HeadLinePager
                 FileUtil.writeDataToFile(strsinfo, filepath_inverstment);
             }
         } catch (Exception e) {
+            showToastMessage(ResourceUtil.getString(R.string.network_error));
+            Logger.e(TAG, e);
         }
     }
 

@@ -25,6 +25,7 @@ import cn.zallafen.gov.putuonews.view.headlinepagerview.HeadLinePagerView;
 import cn.zallafen.gov.putuonews.view.headlinepagerview.IHeadLinePager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AIItemClick;
@@ -74,10 +75,14 @@ public class TabLiveFragment extends BaseFragment implements TabLiveViewer, Arti
         // A missing or empty cache file leaves the grid empty until the network result arrives.
         if(headstr != null && !"".equals(headstr)){
             Gson gson = new Gson();
-            List<PutuoGuide> list = gson.fromJson(headstr, new TypeToken<List<PutuoGuide>>() {}.getType());
-            if(list != null){
-                adapter.setList(list);
-                adapter.notifyDataSetChanged();
+            try {
+                List<PutuoGuide> list = gson.fromJson(headstr, new TypeToken<List<PutuoGuide>>() {}.getType());
+                if(list != null){
+                    adapter.setList(list);
+                    adapter.notifyDataSetChanged();
+                }
+            } catch (JsonSyntaxException e) {
+                // A file cut short by an interrupted write is passed over like a missing one.
             }
         }
     }

@@ -29,6 +29,7 @@ import cn.zallafen.gov.putuonews.view.simplelist.SimpleListView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.utils.ABTextUtil;
@@ -120,8 +121,15 @@ public class TabNewsFragment extends BaseFragment implements TabNewsViewer,
         String headstr = FileUtil.readerDataFromFile(filepath_news);
         // A null or empty file means no cache, and nothing is shown until onLoadData.
         if (headstr != null && !"".equals(headstr)) {
-            HttpNewsItemResponse resp = new Gson().fromJson(headstr,
-                    HttpNewsItemResponse.class);
+            HttpNewsItemResponse resp;
+            try {
+                resp = new Gson().fromJson(headstr,
+                        HttpNewsItemResponse.class);
+            } catch (JsonSyntaxException e) {
+                // A file cut short by an interrupted write is passed over like a missing one.
+                Logger.e(TAG, e);
+                return;
+            }
             HttpNewsItemResponse.Data data = resp.getData();
             newReportSlv.setList(data.getNewPublications());
             streetNewsSlv.setList(data.getStreetNews());

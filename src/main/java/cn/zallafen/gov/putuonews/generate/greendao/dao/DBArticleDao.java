@@ -197,6 +197,12 @@ public class DBArticleDao extends AbstractDao<DBArticle, Long> {
         entity.setAuthor(cursor.getString(offset + 6));
         entity.setTime(cursor.getString(offset + 7));
         entity.setUpdateTime(cursor.getLong(offset + 8));
+        entity.setIsMail(cursor.getString(offset + 9));
+        entity.setLeaderpic(cursor.getString(offset + 10));
+        entity.setAttachment(cursor.getString(offset + 11));
+        entity.setIsnews(cursor.getString(offset + 12));
+        entity.setItemname(cursor.getString(offset + 13));
+        entity.setSubTitle(cursor.getString(offset + 14));
      }
     
     /** @inheritdoc */

@@ -25,7 +25,7 @@ public class UserDao extends AbstractDao<User, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Username = new Property(1, String.class, "username", false, "USERNAME");
-        public final static Property Cname = new Property(2, Float.class, "cname", false, "CNAME");
+        public final static Property Cname = new Property(2, String.class, "cname", false, "CNAME");
         public final static Property Email = new Property(3, String.class, "email", false, "EMAIL");
         public final static Property Birth = new Property(4, Long.class, "birth", false, "BIRTH");
     };
@@ -48,7 +48,7 @@ public class UserDao extends AbstractDao<User, Long> {
         db.execSQL("CREATE TABLE " + constraint + "'USER' (" + //
                 "'ID' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'USERNAME' TEXT NOT NULL ," + // 1: username
-                "'CNAME' REAL," + // 2: cname
+                "'CNAME' TEXT," + // 2: cname
                 "'EMAIL' TEXT," + // 3: email
                 "'BIRTH' INTEGER);"); // 4: birth
     }
@@ -70,9 +70,9 @@ public class UserDao extends AbstractDao<User, Long> {
         }
         stmt.bindString(2, entity.getUsername());
  
-        Float cname = entity.getCname();
+        String cname = entity.getCname();
         if (cname != null) {
-            stmt.bindDouble(3, cname);
+            stmt.bindString(3, cname);
         }
  
         String email = entity.getEmail();
@@ -104,7 +104,7 @@ public class UserDao extends AbstractDao<User, Long> {
         User entity = new User( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getString(offset + 1), // username
-            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // cname
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cname
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // email
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // birth
         );
@@ -116,7 +116,7 @@ public class UserDao extends AbstractDao<User, Long> {
     public void readEntity(Cursor cursor, User entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUsername(cursor.getString(offset + 1));
-        entity.setCname(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
+        entity.setCname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setEmail(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setBirth(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
      }

@@ -17,7 +17,7 @@ public class User implements java.io.Serializable {
     private Long id;
     /** Not-null value. */
     private String username;
-    private Float cname;
+    private String cname;
     private String email;
     private Long birth;
 
@@ -38,7 +38,7 @@ public class User implements java.io.Serializable {
         this.id = id;
     }
 
-    public User(Long id, String username, Float cname, String email, Long birth) {
+    public User(Long id, String username, String cname, String email, Long birth) {
         this.id = id;
         this.username = username;
         this.cname = cname;
@@ -70,11 +70,11 @@ public class User implements java.io.Serializable {
         this.username = username;
     }
 
-    public Float getCname() {
+    public String getCname() {
         return cname;
     }
 
-    public void setCname(Float cname) {
+    public void setCname(String cname) {
         this.cname = cname;
     }
 

@@ -27,7 +27,7 @@ public class DaoEntityGenerator {
 
         person.addLongProperty("id").primaryKey().autoincrement();
         person.addStringProperty("username").notNull();
-        person.addFloatProperty("cname");
+        person.addStringProperty("cname");
         person.addStringProperty("email");
         person.addLongProperty("birth");
 

@@ -44,7 +44,7 @@ public class HttpWebApi {
         public static final String SYSDATAHANDLER_PTAPP = DOMAIN_PTAPP + "/sysdatahandler.ashx";
         public static final String DATALIST_PTAPP = DOMAIN_PTAPP+"/datalist.ashx";
         public static final String DATALIST_PTXWAPP = DOMAIN_PTXWAPP + "/datalist.ashx"; //头条 （微思考在内）
-        public static final String DATALIST_XWPDAPP = DOMAIN_PTXWAPP + "/datalist.ashx";//爆料
+        public static final String DATALIST_XWPDAPP = DOMAIN_XWPDAPP + "/datalist.ashx";//爆料
         public static final String DATALIST_PTAPP_NODE = DOMAIN_PTAPP + "/nodedatalist.ashx";
 
         // 内容 urlstr
@@ -114,7 +114,8 @@ public class HttpWebApi {
     public static final String DOMAIN_PTAPP = "http://news.example/ptappnew";
     public static final String DOMAIN_PTXWAPP = "http://news.example/ptxwapp";
     /**
-     * Built on the port-8090 host, unlike DOMAIN_PTXWAPP; INDEX_XWPDAPP resolves here.
+     * Built on the port-8090 host, unlike DOMAIN_PTXWAPP; INDEX_XWPDAPP and DATALIST_XWPDAPP
+     * resolve here.
      */
     public static final String DOMAIN_XWPDAPP = DOMAIN_BASE_8090 + "/xwpdapp";
 }

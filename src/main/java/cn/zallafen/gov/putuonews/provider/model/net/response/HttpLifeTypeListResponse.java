@@ -6,14 +6,16 @@ import java.io.Serializable;
 
 public class HttpLifeTypeListResponse extends HttpBaseResponse implements Serializable {
 
+    // Transient: Gson fills these keys into HttpBaseResponse's fields, and two fields of one
+    // name would make it refuse the class.
     @SerializedName("Flag")
-    private int flag;
+    private transient int flag;
 
     @SerializedName("DataMode")
-    private String dataMode;
+    private transient String dataMode;
 
     @SerializedName("Msg")
-    private String msg;
+    private transient String msg;
 
     /**
      * The Data payload is read as a plain string, not as a typed object.
