@@ -14,6 +14,9 @@ import cn.zallafen.gov.putuonews.main.MainScreens;
 import cn.zallafen.gov.putuonews.provider.model.entity.LiveItem;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,22 @@ public class LiveTypeListTest {
         assertEquals("户籍办理", article.getStringExtra("REQUEST_ARTICLE_ACTIONBAR_TITLE"));
         WebView page = (WebView) MainScreens.open(article).findViewById(R.id.article_preview_wv);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("身份证补办：请携带本人有效证件"));
+    }
+
+    @Test
+    public void aTypeWhoseItemsCannotBeReadStillOpensTheGuide() throws Exception {
+        JsonArray items = TestPortal.start().store().object("life_guide").getAsJsonArray("items");
+        JsonObject bad = new JsonObject();
+        bad.addProperty("TypeId", 11);
+        bad.addProperty("id", "x");
+        items.add(bad);
+        try {
+            final Activity activity = open("办事指南");
+            TestPortal.waitUntil(() -> activity.findViewById(R.id.live_type_list_content_lv) != null);
+            assertEquals(View.GONE, activity.findViewById(R.id.live_type_list_load_tv).getVisibility());
+        } finally {
+            items.remove(bad);
+        }
     }
 
     @Test

@@ -10,10 +10,14 @@ import cn.zallafen.gov.putuonews.activity.sub.statictypelist.main.StaticParsedLi
 import cn.zallafen.gov.putuonews.provider.model.entity.staticparsed.StaticParsedItem;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static cn.zallafen.gov.putuonews.lists.ListScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -72,5 +76,17 @@ public class ChannelListTest {
         nodes.setSelection(2);
         TestPortal.waitUntil(() -> rows(list) == 2 && ((StaticParsedItem) row(list, 0)).getTypeId() == 140111);
         assertEquals("区府办文件第1篇", ((StaticParsedItem) row(list, 0)).getTitle());
+    }
+
+    @Test
+    public void aFilterThatCannotBeReadSaysSo() throws Exception {
+        JsonObject node = TestPortal.start().store().array("channelnodes").get(2).getAsJsonObject();
+        JsonElement nodeId = node.remove("nodeId");
+        try {
+            final ListView list = (ListView) channel("zfwj.json", "政府文件").findViewById(R.id.live_type_list_content_lv);
+            TestPortal.waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 2);
+        } finally {
+            node.add("nodeId", nodeId);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.zallafen.gov.putuonews.lists;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -12,6 +13,8 @@ import cn.zallafen.gov.putuonews.activity.sub.resultlist.ResultListActivity;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import portal.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +46,46 @@ public class LettersTest {
     }
 
     @Test
-    public void historyListsTheUsersLettersAndOpensOneWithItsServedFields() throws Exception {
+    public void theEndOfTheResultsSaysThereIsNoMore() throws Exception {
+        final ListView list = (ListView) start(ResultListActivity.class, new Intent()).findViewById(R.id.type_list_lv);
+        TestPortal.waitUntil(() -> rows(list) == 2);
+        scrollToBottom(list);
+        TestPortal.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The history of user 34's 市民咨询 letters. */
+    private static HistoryListActivity history() {
         ABPrefsUtil.getInstance().putString("qzxxid", "34").commit();
-        HistoryListActivity history = start(HistoryListActivity.class, new Intent()
+        return start(HistoryListActivity.class, new Intent()
                 .putExtra(HistoryListActivity.REQUEST_TITLE, "市民咨询")
                 .putExtra(HistoryListActivity.REQUEST_TYPEID, "6"));
+    }
+
+    @Test
+    public void theEndOfTheHistorySaysThereIsNoMore() throws Exception {
+        final ListView list = (ListView) history().findViewById(R.id.type_list_lv);
+        TestPortal.waitUntil(() -> rows(list) == 2);
+        scrollToBottom(list);
+        TestPortal.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scrollingWhileThePageIsPendingAsksForItOnce() throws Exception {
+        Store store = TestPortal.start().store();
+        final ListView list;
+        synchronized (store) { // the stand-in answers once the test lets go of its store
+            list = (ListView) history().findViewById(R.id.type_list_lv);
+            scrollToBottom(list);
+        }
+        TestPortal.waitUntil(() -> rows(list) == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void historyListsTheUsersLettersAndOpensOneWithItsServedFields() throws Exception {
+        HistoryListActivity history = history();
         final ListView list = (ListView) history.findViewById(R.id.type_list_lv);
         TestPortal.waitUntil(() -> rows(list) > 1);
         assertEquals("咨询社区养老服务", ((ResultItem) row(list, 0)).getTitle());

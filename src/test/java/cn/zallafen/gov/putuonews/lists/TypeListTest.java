@@ -40,13 +40,14 @@ public class TypeListTest {
         TestPortal.waitUntil(() -> rows(list) == 20);
 
         scrollToBottom(list);
-        TestPortal.waitUntil(() -> rows(list) == 1);
-        assertEquals("最新公开第21篇", ((StaticParsedItem) row(list, 0)).getTitle());
+        TestPortal.waitUntil(() -> rows(list) == 21);
+        assertEquals("最新公开第1篇", ((StaticParsedItem) row(list, 0)).getTitle());
+        assertEquals("最新公开第21篇", ((StaticParsedItem) row(list, 20)).getTitle());
 
         scrollToBottom(list);
         TestPortal.waitUntil(() -> footer(list).getVisibility() == View.GONE);
         scrollToBottom(list);
-        assertEquals(1, rows(list));
+        assertEquals(21, rows(list));
     }
 
     @Test

@@ -79,7 +79,10 @@ public class HistoryListActivity extends BaseActivity implements CommonListViewe
             adapter.setOnAdapterScrollListener(new OnAdapterScrollSampleListener() {
                 @Override
                 public void onBottomWhenScrollIdle(AbsListView view) {
-                    loadItems(index);
+                    // The footer shows while a page is pending; no other request until it is back.
+                    if (loadingFooterView.getVisibility() != View.VISIBLE) {
+                        loadItems(index);
+                    }
                 }
             });
             contentLv.setAdapter(adapter);
@@ -102,7 +105,7 @@ public class HistoryListActivity extends BaseActivity implements CommonListViewe
             adapter.getList().addAll(list);
             adapter.notifyDataSetChanged();
         } else {
-            showToastMessage("");
+            showToastMessage("暂无数据");
         }
     }
 

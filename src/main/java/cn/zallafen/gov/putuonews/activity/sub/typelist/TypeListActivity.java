@@ -125,9 +125,12 @@ public class TypeListActivity extends BaseActivity implements StaticParsedListCo
         if(staticParsedItem.getTypeId()!=130133){
             curPage++;
         }
-        // A load that brings items replaces the shown ones; an empty page leaves them as they are.
+        // A load that brings items adds them to the shown ones (for 130133, page 1 again, it
+        // replaces them); an empty page leaves them as they are.
         if (!ABTextUtil.isEmpty(items)) {
-            adapter.getList().clear();
+            if(staticParsedItem.getTypeId()==130133){
+                adapter.getList().clear();
+            }
             adapter.getList().addAll(items);
             adapter.notifyDataSetChanged();
         }

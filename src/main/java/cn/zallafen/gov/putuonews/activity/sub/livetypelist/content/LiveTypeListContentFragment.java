@@ -121,7 +121,7 @@ public class LiveTypeListContentFragment extends BaseFragment implements LiveTyp
             liveItemAdapter.getList().addAll(items);
             liveItemAdapter.notifyDataSetChanged();
         } else {
-            showToastMessage("");
+            showToastMessage("暂无数据");
         }
     }
 

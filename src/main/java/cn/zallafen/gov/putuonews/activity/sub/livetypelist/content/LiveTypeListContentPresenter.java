@@ -58,8 +58,8 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
                                     Logger.w(TAG, ex);
                                 }
 
-                                if (resp != null) {
-                                    // Assumes the parsed response has a data object with a list.
+                                // A reply without its data object is a failure too.
+                                if (resp != null && resp.getData() != null) {
                                     viewer.onLoadItems(resp.getData().getList());
                                 } else {
                                     viewer.onLoadItemsFailed(null);

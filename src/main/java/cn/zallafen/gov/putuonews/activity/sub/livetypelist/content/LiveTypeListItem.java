@@ -7,8 +7,6 @@ import cn.zallafen.gov.putuonews.provider.model.net.response.HttpLiveItemRespons
 import cn.zallafen.gov.putuonews.util.GsonHelper;
 import cn.zallafen.gov.putuonews.util.WebUtil;
 
-import java.io.IOException;
-
 /**
  * Fetches page 1 of a guide type on a background thread and stores the items on putuoGuideType.
  * The list fragment uses them as its first page.
@@ -64,9 +62,9 @@ public class LiveTypeListItem {
                             LoadEnd(putuoGuideType, index);
                         }
                     });
-                } catch (IOException e) {
-                    // Only IOException reaches LoadError. A parse exception ends the thread
-                    // without any callback.
+                } catch (Exception e) {
+                    // A failed request, or a reply that does not parse or has no data, reaches
+                    // LoadError.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

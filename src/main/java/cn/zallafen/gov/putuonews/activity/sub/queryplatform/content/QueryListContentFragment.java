@@ -115,7 +115,7 @@ public class QueryListContentFragment extends BaseFragment implements AdapterVie
 			adapter.getList().addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
-			showToastMessage("");
+			showToastMessage("暂无数据");
 		}
 	}
 

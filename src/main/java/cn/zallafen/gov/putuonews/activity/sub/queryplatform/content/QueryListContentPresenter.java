@@ -53,8 +53,9 @@ public class QueryListContentPresenter extends BasePresenter<QueryListContentVie
 					Logger.w(TAG, e);
 				}
 
-				// A parse failure leaves res null and is reported as a failure with no message.
-				if (res != null) {
+				// A parse failure leaves res null and is reported as a failure with no message, as is
+				// a reply without its Data part.
+				if (res != null && res.getData() != null) {
 					viewer.onLoadItems(res.getData().getList());
 				} else {
 					viewer.onLoadItemsFailed(null);

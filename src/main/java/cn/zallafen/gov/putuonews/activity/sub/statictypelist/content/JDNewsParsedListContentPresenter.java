@@ -65,6 +65,8 @@ public class JDNewsParsedListContentPresenter extends BasePresenter<StaticParsed
                 } catch (Exception ex) {
                     Logger.w(TAG, ex);
                     viewer.onLoadItemsFailed(null);
+                    isLoading = false;
+                    return;
                 }
 
                 if (resp != null) {

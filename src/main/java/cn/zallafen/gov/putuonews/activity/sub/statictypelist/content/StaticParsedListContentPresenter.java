@@ -75,6 +75,8 @@ public class StaticParsedListContentPresenter extends BasePresenter<StaticParsed
                             } catch (Exception ex) {
                                 Logger.w(TAG, ex);
                                 viewer.onLoadItemsFailed(null);
+                                isLoading = false;
+                                return;
                             }
                             if (resp != null) {
                                 viewer.onLoadItems(resp.getDataList());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import cn.zallafen.gov.putuonews.R;
 import cn.zallafen.gov.putuonews.activity.sub.statictypelist.content.StaticParsedListContentFragment;
@@ -31,6 +32,12 @@ public class GBQSSpinnerAdapter {
 	private List<QSItem> list;
 	private StaticParsedListContentFragment fragment;
 	private Handler handler=null;
+	private Runnable loadFailed=new Runnable() {
+		@Override
+		public void run() {
+			Toast.makeText(context, R.string.text_loading_error, Toast.LENGTH_SHORT).show();
+		}
+	};
 	
 	public GBQSSpinnerAdapter(Context _context,Spinner _spinner,StaticParsedListContentFragment _fragment) {
 		context=_context;
@@ -79,8 +86,9 @@ public class GBQSSpinnerAdapter {
 					String data =WebUtil.readData2(url);
 					JSONObject obj=new JSONObject(data);
 					int code = Integer.parseInt(obj.getString("code"));
-					// Only code 200 fills the list and attaches the adapter. Any other code leaves
-					// the spinner without items.
+					// Only code 200 fills the list and attaches the adapter. Any other code, a
+					// failed request or a reply that does not parse leaves the spinner without
+					// items and says the load failed.
 					if(code==200) 
 					{
 						JSONArray ls=obj.getJSONArray("content");
@@ -103,18 +111,13 @@ public class GBQSSpinnerAdapter {
 					}
 					else
 					{
-						handler.post(new Runnable() {
-							
-							@Override
-							public void run() {
-							}
-							
-						});
+						handler.post(loadFailed);
 					}						
 				}
 				catch (JSONException e) {				
-					
+					handler.post(loadFailed);
 				} catch (IOException e) {
+					handler.post(loadFailed);
 				}
 			}
 		}.start();

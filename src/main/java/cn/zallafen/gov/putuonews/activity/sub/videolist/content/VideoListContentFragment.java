@@ -92,8 +92,8 @@ public class VideoListContentFragment extends BaseFragment implements VideoListC
         // Advanced only when a page arrives, so a failed request retries the same page on the next
         // scroll.
         curPage++;
-        items = list;
         adapter.getList().addAll(list);
+        items = adapter.getList();
         adapter.setTypeId(typeId);
         adapter.notifyDataSetChanged();
     }
@@ -109,7 +109,7 @@ public class VideoListContentFragment extends BaseFragment implements VideoListC
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // the adapter holds every loaded page, items only the latest one
+        // the adapter holds every loaded page
         VideoItem item = adapter.getList().get(i);
         startVideoPreview(item.getSubTitle());
     }

@@ -44,8 +44,8 @@ public class VideoListContentFragmentPresenter extends BasePresenter<VideoListCo
                         Logger.d(TAG, "---video-- " + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing "code" throws JSONException, which is only logged, and the
-                            // view gets no list.
+                            // A body that is not JSON, or lacks "code" (or "content" on a failure),
+                            // throws JSONException and is shown as a failed load.
                             String resultCode = jsonObject.getString("code");
                             if("200".equals(resultCode)) {
                                 new ArrayList<>();
@@ -60,6 +60,7 @@ public class VideoListContentFragmentPresenter extends BasePresenter<VideoListCo
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.text_loading_error));
                         }
                     }
                 }, new Response.ErrorListener() {
