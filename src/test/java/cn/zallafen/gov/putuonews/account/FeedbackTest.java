@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.captivePortal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -45,6 +46,15 @@ public class FeedbackTest {
         JsonObject last = stored.get(stored.size() - 1).getAsJsonObject();
         assertEquals("12", last.get("lu").getAsString());
         assertEquals("希望增加夜间办事指南", last.get("fk").getAsString());
+    }
+
+    @Test
+    public void anUnreadableReplyAsksForAnotherTryAndStaysOpen() throws Exception {
+        try (AutoCloseable wifi = captivePortal()) {
+            submit("希望增加夜间办事指南");
+            TestPortal.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test

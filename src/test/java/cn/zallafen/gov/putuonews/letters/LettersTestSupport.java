@@ -13,18 +13,21 @@ import cn.zallafen.gov.putuonews.support.TestPortal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the letters screens' tests: the user, the read-only pickers, the store. */
-final class LettersTestSupport {
+/** Steps shared by the letters screens' tests: the user, the read-only pickers, the store, the network. */
+public final class LettersTestSupport {
     static final String USER = "qz-letters-1";
 
     private LettersTestSupport() {
@@ -76,6 +79,27 @@ final class LettersTestSupport {
         assertEquals(HistoryListActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(title, history.getStringExtra(HistoryListActivity.REQUEST_TITLE));
         assertEquals(typeid, history.getStringExtra(HistoryListActivity.REQUEST_TYPEID));
+    }
+
+    /**
+     * Until closed, every request gets a Wi-Fi login page (200, HTML) instead of the server's reply,
+     * as behind a captive portal; closing puts the stand-in back.
+     */
+    public static AutoCloseable captivePortal() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html><body>请先登录无线网络</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return () -> {
+            server.stop(0);
+            System.setProperty("http.proxyPort", String.valueOf(TestPortal.start().port()));
+        };
     }
 
     /** The stand-in's letters of the user and type. */

@@ -26,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.entries;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.assertHistory;
+import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.captivePortal;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.nextStarted;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.openPicker;
 import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.pick;
@@ -136,6 +138,18 @@ public class WriteLettersTest {
     }
 
     @Test
+    public void streetAndDepartmentPickersListEachRealOfficeOnce() throws Exception {
+        open(Constants.TYPEID_MAILBOX_JDZ);
+        List<String> streets = entries(openPicker(field(R.id.write_letters_spinner_et)));
+        assertEquals(streets.size(), new HashSet<String>(streets).size());
+
+        open(Constants.TYPEID_MAILBOX_SMZX);
+        List<String> departments = entries(openPicker(field(R.id.write_letters_spinner_et)));
+        assertEquals(departments.size(), new HashSet<String>(departments).size());
+        assertFalse(departments.contains("测试部门"));
+    }
+
+    @Test
     public void reportWithoutPickerIsStoredForTheDisciplineOffice() throws Exception {
         open(Constants.TYPEID_MAILBOX_JBXX);
         fill("举报违规收费", "某单位违规收费。", "13900000001", BPUtil.getInstance().getCode());
@@ -197,5 +211,27 @@ public class WriteLettersTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNotEquals(code, BPUtil.getInstance().getCode());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unreadableRepliesAndServersDownAreToldAndTheFormStays() throws Exception {
+        try (AutoCloseable wifi = captivePortal()) {
+            open(Constants.TYPEID_MAILBOX_QZXX);
+            TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            open(Constants.TYPEID_MAILBOX_JBXX);
+            ShadowToast.reset();
+            String code = BPUtil.getInstance().getCode();
+            fill("举报", "内容", "139", code);
+            submit();
+            TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNotEquals(code, BPUtil.getInstance().getCode());
+            assertFalse(activity.isFinishing());
+        }
+
+        ShadowToast.reset();
+        TestPortal.stop();
+        open(Constants.TYPEID_MAILBOX_QZXX);
+        TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

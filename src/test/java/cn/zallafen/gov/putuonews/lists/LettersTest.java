@@ -11,6 +11,8 @@ import cn.zallafen.gov.putuonews.activity.sub.lettersinfo.LettersInfoActivity;
 import cn.zallafen.gov.putuonews.activity.sub.resultlist.ResultListActivity;
 import cn.zallafen.gov.putuonews.support.TestPortal;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.zallafen.gov.putuonews.letters.LettersTestSupport.captivePortal;
 import static cn.zallafen.gov.putuonews.lists.ListScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,5 +71,34 @@ public class LettersTest {
     public void anUnknownLetterShowsTheServersMessage() throws Exception {
         start(LettersInfoActivity.class, new Intent().putExtra(LettersInfoActivity.REQUEST_ID, "999"));
         TestPortal.waitUntil(() -> "信件不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anUnreadableReplyShowsTheFailure() throws Exception {
+        try (AutoCloseable wifi = captivePortal()) {
+            start(LettersInfoActivity.class, new Intent().putExtra(LettersInfoActivity.REQUEST_ID, "1003"));
+            TestPortal.waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aLettersPercentSignsShowAsWritten() throws Exception {
+        JsonArray letters = TestPortal.start().store().array("letters");
+        JsonObject letter = letters.get(2).getAsJsonObject().deepCopy();
+        letter.addProperty("id", "1099");
+        letter.addProperty("content", "物业费涨了20%%？");
+        synchronized (letters) {
+            letters.add(letter);
+        }
+        try {
+            final WebView page = (WebView) start(LettersInfoActivity.class, new Intent()
+                    .putExtra(LettersInfoActivity.REQUEST_ID, "1099")).findViewById(R.id.webview_activity_wv);
+            TestPortal.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<td>物业费涨了20%%？</td>"));
+        } finally {
+            synchronized (letters) {
+                letters.remove(letter);
+            }
+        }
     }
 }

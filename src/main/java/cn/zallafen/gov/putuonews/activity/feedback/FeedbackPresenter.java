@@ -52,9 +52,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer, ABNoneInter
                         viewer.onFeedback();
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON, or lacks "code" or "content", is only logged, and
-                    // no toast appears.
+                    // A body that is not JSON, or lacks "code" or "content", gets the same retry
+                    // prompt as a network error.
                     e.printStackTrace();
+                    viewer.showToastMessage("网络异常，请重试");
                 }
             }
         }, new Response.ErrorListener() {

@@ -49,9 +49,9 @@ public class LetterInfoPresenter extends BasePresenter<LetterInfoViewer, ABNoneI
                                 try {
                                     JSONObject resObj = new JSONObject(response);
                                     // Only code "200" is mapped to details. Any other code shows
-                                    // the server's "content" text. A missing "code" or "content"
-                                    // key throws JSONException, which is only logged and shows no
-                                    // toast.
+                                    // the server's "content" text. A body that is not JSON, or
+                                    // lacks "code" or "content", gets the same toast as a network
+                                    // error.
                                     if (resObj.getString("code").equals("200")) {
                                         Gson gson = new Gson();
                                         // The body is parsed twice: once as a JSONObject to check
@@ -64,6 +64,7 @@ public class LetterInfoPresenter extends BasePresenter<LetterInfoViewer, ABNoneI
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    viewer.showToastMessage("请求失败");
                                 }
                             }
                         },

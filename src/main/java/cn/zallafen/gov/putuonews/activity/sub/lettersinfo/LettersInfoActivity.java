@@ -85,19 +85,14 @@ public class LettersInfoActivity extends BaseActivity implements LetterInfoViewe
                     escapeHtml(letterDetails.getResult())
             );
             // The base URL is the asset html folder, so relative references in the template
-            // resolve there.
-            contentWv.loadDataWithBaseURL("file:///android_asset/html/", lastDealHTMLContent(content), "text/html", "UTF-8", null);
+            // resolve there. String.format has already made the template's "%%" a "%", so field text
+            // goes out as written.
+            contentWv.loadDataWithBaseURL("file:///android_asset/html/", content, "text/html", "UTF-8", null);
 
         } catch (IOException e) {
             // A missing or unreadable template is only logged, and the page stays empty.
             e.printStackTrace();
         }
-    }
-
-    private String lastDealHTMLContent(String content) {
-        // Every "%%" left in the formatted page becomes "%", including any that come from field
-        // text.
-        return content.replace("%%", "%");
     }
 
     private static Object escapeHtml(Object value) {

@@ -71,6 +71,8 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.onError();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
                     }
                 },
@@ -94,7 +96,6 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
         list.add(new PutuoData("cfjd", "长风新村街道"));
         list.add(new PutuoData("ycjd", "宜川路街道"));
         list.add(new PutuoData("gqjd", "甘泉路街道"));
-        list.add(new PutuoData("ycjd", "宜川路街道"));
         list.add(new PutuoData("sqjd", "石泉路街道"));
         list.add(new PutuoData("zrz", "真如镇"));
         list.add(new PutuoData("czz", "长征镇 "));
@@ -104,8 +105,6 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
 
     public void initSLBM() {
         List<PutuoData> list = new ArrayList<>();
-
-        list.add(new PutuoData("测试部门", "测试部门"));
 
         list.add(new PutuoData("cl", "残联"));
         list.add(new PutuoData("jcw", "纪委监察局"));
@@ -125,7 +124,6 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
         list.add(new PutuoData("jyj", "教育局 "));
         list.add(new PutuoData("wsj", "卫生局"));
         list.add(new PutuoData("whj", "文化局"));
-        list.add(new PutuoData("wsj", "卫生局"));
         list.add(new PutuoData("tyj", "体育局"));
         list.add(new PutuoData("ajj", "安监局 "));
         list.add(new PutuoData("srj", "绿容局"));
@@ -180,10 +178,13 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
                                 }
 
                                 ((WriteLettersViewer) viewer).onGetPtData(listData);
+                            } else {
+                                viewer.showToastMessage(resObj.getString("content"));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         }
                     }
                 },
@@ -192,6 +193,7 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         error.printStackTrace();
+                        viewer.showToastMessage(ResourceUtil.getString(R.string.request_error));
                         Logger.e(TAG, "" + error.getMessage());
                     }
                 }));
