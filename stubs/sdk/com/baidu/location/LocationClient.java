@@ -12,11 +12,13 @@ import java.util.List;
 
 /**
  * Delivers one fix on the main thread after start(): the setting
- * -Dbaidu.location=latitude,longitude,radius (default a point in Putuo, Shanghai).
+ * -Dbaidu.location=latitude,longitude,radius (default a point in Putuo, Shanghai), unless stop()
+ * comes first.
  */
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -30,16 +32,24 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         String[] fix = System.getProperty("baidu.location", "31.2496,121.3975,30").split(",");
         final BDLocation location = new BDLocation(Double.parseDouble(fix[0]), Double.parseDouble(fix[1]),
                 Float.parseFloat(fix[2]));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener listener : listeners) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 }

@@ -11,7 +11,7 @@ public class UrlUtil {
         StringBuffer buf = new StringBuffer("http://api.map.baidu.com/");
 
         buf.append(String.format("geocoder?address=%s&output=json&src=中国上海",
-                address.indexOf("上海") != 0 ? "上海" + address : address));
+                Uri.encode(address.indexOf("上海") != 0 ? "上海" + address : address)));
 
         return buf.toString();
     }

@@ -285,29 +285,39 @@ public class MapActivity extends BaseActivity {
                     mSetting.fMapLng = entity.lng;
                     mSetting.fMapLat = entity.lat;
 
-                    mBaiduMap.setMapStatus(
-                            MapStatusUpdateFactory.newLatLng(
-                                    new LatLng(entity.lat, entity.lng)));
+                    mHandler.post(new Runnable() { public void run() {
+                        if (mMapView != null) {
+                            mBaiduMap.setMapStatus(
+                                    MapStatusUpdateFactory.newLatLng(
+                                            new LatLng(entity.lat, entity.lng)));
+                        }
+                    }});
                 }else if ((mSetting.fMapLng == null || mSetting.fMapLat == null) && "".equals(mSetting.centerAddress)) {
                     mSetting.fMapLng = entity.lng;
                     mSetting.fMapLat = entity.lat;
 
-                    mBaiduMap.setMapStatus(
-                            MapStatusUpdateFactory.newLatLng(
-                                    new LatLng(entity.lat, entity.lng)));
+                    mHandler.post(new Runnable() { public void run() {
+                        if (mMapView != null) {
+                            mBaiduMap.setMapStatus(
+                                    MapStatusUpdateFactory.newLatLng(
+                                            new LatLng(entity.lat, entity.lng)));
+                        }
+                    }});
                 }
             }
         } catch (JSONException e) {
-            // Coordinates of 0,0 are still non-null, so buildMarker places a marker for an entity
-            // whose lookup failed.
-            entity.lng = 0F;
-            entity.lat = 0F;
+            // Null coordinates make buildMarker place no marker for an entity whose lookup failed.
+            entity.lng = null;
+            entity.lat = null;
         }
 
         // The marker is built through mHandler, which was created with the activity on the main
-        // thread. This runs after success and after failure.
+        // thread. This runs after success and after failure; once the map view is destroyed it builds
+        // nothing.
         mHandler.post(new Runnable() { public void run() {
-            buildMarker(entity);
+            if (mMapView != null) {
+                buildMarker(entity);
+            }
         }});
     }
 
@@ -334,7 +344,9 @@ public class MapActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        mLocClient.stop();
         mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
 
         // Marker bitmaps are recycled only after the map view is destroyed, since markers may

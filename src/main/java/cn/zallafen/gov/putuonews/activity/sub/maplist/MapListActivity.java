@@ -291,6 +291,10 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 	@Override
 	public void onLoadItemsFailed(String errorMessage) {
 		loadingFooterView.setVisibility(View.GONE);
+		if (index == 0) {//新的搜索失败或没有结果，不再显示上一次的结果
+			adapter.getList().clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (errorMessage != null) {
 			showToastMessage(errorMessage);
 		}
@@ -305,7 +309,6 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 			break;
 		case R.id.map_list_button_area_tv:
 			if (map_list_area_grid_gv.getVisibility()!=View.GONE) {
-				searchType = "0";
 				if (areaLayout.getVisibility()==View.GONE) {
 					areaLayout.setVisibility(View.VISIBLE);
 					searchLayout.setVisibility(View.GONE);
@@ -321,7 +324,6 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 			break;
 		case R.id.map_list_button_search_tv:
 			if (maintypeArray!=null&&maintypeArray.size()!=0) {
-				searchType = "1";
 				if (searchLayout.getVisibility()==View.GONE) {
 					searchLayout.setVisibility(View.VISIBLE);
 					areaLayout.setVisibility(View.GONE);
@@ -356,6 +358,7 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 			if (currentSecondTypeId!=null&&!"".equals(currentSecondTypeId)) {
 				resetSearch();
 				index = 0;
+				searchType = "1";
 				ctypeId = currentSecondTypeId;
 				loadItems(index);
 			}
@@ -395,6 +398,9 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
     				map_list_search_spinner2.setAdapter(adapter_bmdt_type);
     				map_list_search_spinner2.setClickable(true);
 				}
+	    		else{
+	    			resetspinner2();
+	    		}
     		}
         }  
 

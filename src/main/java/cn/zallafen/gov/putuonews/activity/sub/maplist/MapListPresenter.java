@@ -9,6 +9,7 @@ import cn.zallafen.gov.putuonews.util.SecurityUtil;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -122,12 +123,12 @@ public class MapListPresenter extends BasePresenter<MapListViewer,ABNoneInteract
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
+				viewer.cancelLoadingDialog();
 				isLoading = false;
 				Logger.e(TAG, error.getMessage() + "");
-				// Timeouts are recognised by the message text and shown as a toast instead of the
-				// failure callback.
-				if (error.getMessage() != null && error.getMessage().indexOf("TimeoutError") >= 0) {
-					viewer.showToastMessage(ResourceUtil.getString(R.string.timeout_error));
+				// Timeouts are recognised by their type and reported with their own message.
+				if (error instanceof TimeoutError) {
+					viewer.onLoadItemsFailed(ResourceUtil.getString(R.string.timeout_error));
 				} else {
 					viewer.onLoadItemsFailed(ResourceUtil.getString(R.string.text_loading_error));
 				}
@@ -153,6 +154,8 @@ public class MapListPresenter extends BasePresenter<MapListViewer,ABNoneInteract
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				viewer.cancelLoadingDialog();
+				viewer.showToastMessage(ResourceUtil.getString(R.string.text_loading_error));
 			}
 
 		}));
