@@ -31,6 +31,10 @@ public class CommonListPresenter extends BasePresenter<CommonListViewer, ABNoneI
 
 
     public void loadItems(int pageIndex, String type, String typeId){
+        // A page still pending turns the call away; its reply hides the footer.
+        if (isLoading) {
+            return;
+        }
         isLoading = true;
         // A missing "qzxxid" preference is sent as an empty "lu" value, so the request always
         // carries the parameter as a string.

@@ -79,10 +79,7 @@ public class HistoryListActivity extends BaseActivity implements CommonListViewe
             adapter.setOnAdapterScrollListener(new OnAdapterScrollSampleListener() {
                 @Override
                 public void onBottomWhenScrollIdle(AbsListView view) {
-                    // The footer shows while a page is pending; no other request until it is back.
-                    if (loadingFooterView.getVisibility() != View.VISIBLE) {
-                        loadItems(index);
-                    }
+                    loadItems(index);
                 }
             });
             contentLv.setAdapter(adapter);

@@ -81,11 +81,8 @@ public class ResultListActivity extends BaseActivity implements CommonListViewer
 		adapter.setOnAdapterScrollListener(new OnAdapterScrollSampleListener() {
 			@Override
 			public void onBottomWhenScrollIdle(AbsListView view) {
-				// Reaching the bottom while scrolling is idle asks for the next page, unless one is
-				// still pending (the footer shows until it is back).
-				if (loadingFooterView.getVisibility() != View.VISIBLE) {
-					loadItems(index);
-				}
+				// Reaching the bottom while scrolling is idle asks for the next page.
+				loadItems(index);
 			}
 		});
 		listView.setAdapter(adapter);
