@@ -205,12 +205,12 @@ public class TabGovernmentFragment extends BaseFragment
         switch (mySimpleTextGridView.getId()) {
             case R.id.tab_government_fragment_political_interaction_lnv:
                 String[] typeIds = {Constants.TYPEID_MAILBOX_QZXX, Constants.TYPEID_MAILBOX_JDZ, Constants.TYPEID_MAILBOX_JBXX, Constants.TYPEID_MAILBOX_SMZX};
-                Intent intent1 = new Intent();
+                Intent pageIntent = new Intent();
                 // The item is read only by positions 5, 7 and 8, which use its channel name as the
                 // page title.
                 PoliticalInteraction pInteraction = (PoliticalInteraction) this.politicalInteractionLnv.getItem(position);
                 // Positions 0, 1, 3, 4 and 6 start their own activity and break out early.
-                // Positions 2, 5, 7 and 8 only set up intent1, which is then started after the
+                // Positions 2, 5, 7 and 8 only set up pageIntent, which is then started after the
                 // chain.
                 if (position == 0) {
                     try {
@@ -232,7 +232,7 @@ public class TabGovernmentFragment extends BaseFragment
                     break;
                 } else if (position == 2) {
 
-                    intent1.setClass(this.context, ResultListActivity.class);
+                    pageIntent.setClass(this.context, ResultListActivity.class);
                 } else if (position == 3) {
                     startMailBoxActivity(Constants.TYPEID_MAILBOX_JDZ);
                     break;
@@ -240,25 +240,25 @@ public class TabGovernmentFragment extends BaseFragment
                     startMailBoxActivity(null);
                     break;
                 } else if (position == 5) {
-                    intent1.setClass(this.context, WebViewActivity.class);
-                    intent1.putExtra("WebView_title", pInteraction.getChannelName().getOriginString());
-                    intent1.putExtra("WebView_url", "http://files.example:8989/file/201551215721.asp");
+                    pageIntent.setClass(this.context, WebViewActivity.class);
+                    pageIntent.putExtra("WebView_title", pInteraction.getChannelName().getOriginString());
+                    pageIntent.putExtra("WebView_url", "http://files.example:8989/file/201551215721.asp");
                 } else if (position == 6) {
                     startMailBoxActivity(Constants.TYPEID_MAILBOX_JBXX);
                     break;
                 } else if (position == 7) {
 
-                    intent1.setClass(this.context, TypeListActivity.class);
+                    pageIntent.setClass(this.context, TypeListActivity.class);
                     StaticParsedItem item = new StaticParsedItem();
                     item.setTypeId(130133);
                     item.setTitle(pInteraction.getChannelName().getOriginString());
-                    intent1.putExtra("REQUEST_TYPELIST_ITEM", item);
+                    pageIntent.putExtra("REQUEST_TYPELIST_ITEM", item);
                 } else if (position == 8) {
-                    intent1.setClass(this.context, WebViewActivity.class);
-                    intent1.putExtra("WebView_title", pInteraction.getChannelName().getOriginString());
-                    intent1.putExtra("WebView_url", "http://portal.example/Wapmyzx/MYZX/LawList.aspx");
+                    pageIntent.setClass(this.context, WebViewActivity.class);
+                    pageIntent.putExtra("WebView_title", pInteraction.getChannelName().getOriginString());
+                    pageIntent.putExtra("WebView_url", "http://portal.example/Wapmyzx/MYZX/LawList.aspx");
                 }
-                startActivity(intent1);
+                startActivity(pageIntent);
                 break;
         }
     }
@@ -310,24 +310,24 @@ public class TabGovernmentFragment extends BaseFragment
 
             case R.id.tab_government_fragment_hd2:
                 HomeGuide homeData2 = (HomeGuide) mGridView2.getItemAtPosition(position);
-                Intent intent1 = new Intent();
+                Intent resultListIntent = new Intent();
                 // Every branch in this grid starts its own activity, so no shared start follows.
                 if (position == 0) {
                     try {
-                        Intent intent_ = new Intent(this.context, StaticParsedListMainActivity.class);
+                        Intent listIntent = new Intent(this.context, StaticParsedListMainActivity.class);
                         // Same asset read as the interaction grid. A read failure starts nothing.
                         List<StaticParsedHead> lst = GsonHelper.getGsonForBase64().fromJson(ABTextUtil.inputStream2String(getResources().getAssets().open("ldzc.json")), new TypeToken<ArrayList<StaticParsedHead>>() {
                         }.getType());
                         Logger.d(TAG, "parsed: lst: " + lst);
-                        intent_.putExtra("REQUEST_HEADS", (ArrayList<StaticParsedHead>) lst);
-                        intent_.putExtra("REQUEST_TITLE", "领导之窗");
-                        startActivity(intent_);
+                        listIntent.putExtra("REQUEST_HEADS", (ArrayList<StaticParsedHead>) lst);
+                        listIntent.putExtra("REQUEST_TITLE", "领导之窗");
+                        startActivity(listIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (position == 1) {
-                    intent1.setClass(this.context, ResultListActivity.class);
-                    startActivity(intent1);
+                    resultListIntent.setClass(this.context, ResultListActivity.class);
+                    startActivity(resultListIntent);
                 } else if (position == 2) {
                     startMailBoxActivity(Constants.TYPEID_MAILBOX_SMZX);
                 } else if (position == 3) {
@@ -520,13 +520,13 @@ public class TabGovernmentFragment extends BaseFragment
         // follow the same page order given to setPageData in onActivityCreated. Pages other than
         // 0–3 leave latestNews null, so nothing is started.
         if(pagerView.getViewPager().getCurrentItem()==0){
-            latestNews = (LatestNews)presenter.loadLatestNews().get(position);
+            latestNews = presenter.loadLatestNews().get(position);
         }else if(pagerView.getViewPager().getCurrentItem()==1){
-            latestNews = (LatestNews)presenter.loadLatestNews2().get(position);
+            latestNews = presenter.loadLatestNews2().get(position);
         }else if(pagerView.getViewPager().getCurrentItem()==2){
-            latestNews = (LatestNews)presenter.loadLatestNews3().get(position);
+            latestNews = presenter.loadLatestNews3().get(position);
         }else if(pagerView.getViewPager().getCurrentItem()==3){
-            latestNews = (LatestNews)presenter.loadLatestNews4().get(position);
+            latestNews = presenter.loadLatestNews4().get(position);
         }
         if(latestNews!=null){
             Intent intent = new Intent(this.context, StaticParsedListMainActivity.class);

@@ -139,15 +139,15 @@ public class SimpleTextGridView extends TableLayout implements View.OnClickListe
         tv.setText(null == onSimpleTextGridViewListener? "" : onSimpleTextGridViewListener.getSimpleTextItemDisplayTitle(this, position));
 
         RelativeLayout layout = new RelativeLayout(getContext());
-        TableRow.LayoutParams rlparame = new TableRow.LayoutParams(
+        TableRow.LayoutParams cellParams = new TableRow.LayoutParams(
                 TableRow.LayoutParams.WRAP_CONTENT,
                 TableRow.LayoutParams.WRAP_CONTENT);
         // Weight 1 shares the row width equally among its cells. The 0.5dp margins leave thin gaps
         // to the right of and below each cell.
-        rlparame.weight = 1;
-        rlparame.rightMargin = ResourceUtil.dip2px(0.5f);
-        rlparame.bottomMargin = ResourceUtil.dip2px(0.5f);
-        layout.setLayoutParams(rlparame);
+        cellParams.weight = 1;
+        cellParams.rightMargin = ResourceUtil.dip2px(0.5f);
+        cellParams.bottomMargin = ResourceUtil.dip2px(0.5f);
+        layout.setLayoutParams(cellParams);
         layout.setPadding(0, itemPadding, 0, itemPadding);
         // The position tag lets this one listener serve every cell; onClick reads it back.
         layout.setTag(position);
