@@ -293,8 +293,8 @@ public class TabHomeFragment extends BaseFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (adapterView.getId()) {
             case R.id.tab_home_fragment_zwdt:
-                HomeGuide guide2 = (HomeGuide) zwdtGridView.getItemAtPosition(i);
-                String title = guide2.getName();
+                HomeGuide zwdtGuide = (HomeGuide) zwdtGridView.getItemAtPosition(i);
+                String title = zwdtGuide.getName();
                 // Dispatch is by display title, so renaming a string in array_tab_zwdt silently
                 // disables its link.
                 if("法人办事".equals(title)) {

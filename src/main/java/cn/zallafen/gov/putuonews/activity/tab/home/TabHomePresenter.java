@@ -51,12 +51,12 @@ public class TabHomePresenter extends BasePresenter<TabHomeViewer, ABNoneInterac
                     Logger.d(TAG, "--- " + response);
 
                     if ("200".equals(code)) {
-                        String object = resJSON.getString("content");
+                        String content = resJSON.getString("content");
                         JSONArray hotArray = resJSON.optJSONArray("content");
                         // A JSON null content reads back as the string "null", and a content that
                         // is not an array (such as "") gives no hotArray. Both are skipped without
                         // calling onLoadHots, so the cached hots stay on screen.
-                        if (object != null && !object.equals("null") && hotArray != null) {
+                        if (content != null && !content.equals("null") && hotArray != null) {
                             Gson gson = new Gson();
                             List<Hot> hots = gson.fromJson(
                                     hotArray.toString(), new TypeToken<List<Hot>>() {
