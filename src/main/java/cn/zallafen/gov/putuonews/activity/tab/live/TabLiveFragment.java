@@ -67,8 +67,8 @@ public class TabLiveFragment extends BaseFragment implements TabLiveViewer, Arti
     private void defineCachePath() {
         MyApplication app = (MyApplication) getActivity().getApplication();
         // The cache file name is the MD5 of the typelist URL, so it stays tied to that endpoint.
-        String investment_filename = MD5.md5("http://ptsh.shpt.gov.cn/webservice/typelist.ashx");
-        filepath_live = app.getJsonFileCacheRootDir() + File.separator + investment_filename + ".dat";
+        String live_filename = MD5.md5("http://ptsh.shpt.gov.cn/webservice/typelist.ashx");
+        filepath_live = app.getJsonFileCacheRootDir() + File.separator + live_filename + ".dat";
     }
     private void loadCacheData() {
         String headstr = FileUtil.readerDataFromFile(filepath_live);

@@ -149,12 +149,12 @@ public class TabLivePresenter
 								JSONArray headlineArray = dataJSONObject.optJSONArray("List");
 								List<HeadLine> newHeadLine = new ArrayList<HeadLine>();
 								for (int i = 0; i < headlineArray.length(); i++) {
-									JSONObject object = (JSONObject) headlineArray.get(i);
+									JSONObject headlineObject = (JSONObject) headlineArray.get(i);
 									HeadLine line = new HeadLine();
-									String image = object.optString("Image");
-									String title = object.optString("Title");
-									int id = object.optInt("id");
-									int typeId = object.optInt("TypeId");
+									String image = headlineObject.optString("Image");
+									String title = headlineObject.optString("Title");
+									int id = headlineObject.optInt("id");
+									int typeId = headlineObject.optInt("TypeId");
 
 									// Image and Title arrive Base64-encoded. id and TypeId are
 									// plain numbers and become 0 when absent.
