@@ -290,8 +290,8 @@ public class TabInvestmentFragment extends BaseFragment implements HeadLinePager
     }
 
     @Override
-    public void onLoadHeadLinePager(List<IHeadLinePager> IHeadLinePagers) {
-        headLinePagerView.setData(IHeadLinePagers);
+    public void onLoadHeadLinePager(List<IHeadLinePager> headLinePagers) {
+        headLinePagerView.setData(headLinePagers);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface TabInvestmentViewer extends ABActivityViewer {
      * Called with the parsed network response. The implementation renders it and then caches it.
      */
     void onInvestmentData(HttpInvestmentResponse resp);
-    void onLoadHeadLinePager(List<IHeadLinePager> IHeadLinePagers);
+    void onLoadHeadLinePager(List<IHeadLinePager> headLinePagers);
     void onInvestmentNews(List<InvestmentNews> list);
     void onInvestmentRes(List<InvestmentResource> list);
 }
