@@ -77,10 +77,10 @@ public class TabNewsFragment extends BaseFragment implements TabNewsViewer,
     private ImageView rightVideoIv;
 
     @AIView(R.id.tab_news_fragment_video_left_tv)
-    private TextView leftViewTv;
+    private TextView leftVideoTv;
 
     @AIView(R.id.tab_news_fragment_video_right_tv)
-    private TextView rightViewTv;
+    private TextView rightVideoTv;
 
     private NewsItem leftVideoItem;
     private NewsItem rightVideoItem;
@@ -139,8 +139,8 @@ public class TabNewsFragment extends BaseFragment implements TabNewsViewer,
             // item, or get(0) throws.
             leftVideoItem = data.getLeftVideos().get(0);
             rightVideoItem = data.getRightVideos().get(0);
-            leftViewTv.setText(leftVideoItem.getTitle());
-            rightViewTv.setText(rightVideoItem.getTitle());
+            leftVideoTv.setText(leftVideoItem.getTitle());
+            rightVideoTv.setText(rightVideoItem.getTitle());
             mtjjReportSlv.setList(data.getMtjjPublications());
             listMtjjReport = data.getMtjjPublications();
 
@@ -186,8 +186,8 @@ public class TabNewsFragment extends BaseFragment implements TabNewsViewer,
 
         leftVideoItem = data.getLeftVideos().get(0);
         rightVideoItem = data.getRightVideos().get(0);
-        leftViewTv.setText(leftVideoItem.getTitle());
-        rightViewTv.setText(rightVideoItem.getTitle());
+        leftVideoTv.setText(leftVideoItem.getTitle());
+        rightVideoTv.setText(rightVideoItem.getTitle());
 
         mtjjReportSlv.setList(data.getMtjjPublications());
         listMtjjReport = data.getMtjjPublications();
