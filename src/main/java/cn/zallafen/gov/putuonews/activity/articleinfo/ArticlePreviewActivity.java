@@ -250,8 +250,8 @@ public class ArticlePreviewActivity extends BaseActivity implements ArticlePrevi
 
     private void initView() {
         articleTitleTv.setText(articleBox.getTitle());
-        String ti = articleBox.getTime();
-        if (!TextUtils.isEmpty(ti))
+        String time = articleBox.getTime();
+        if (!TextUtils.isEmpty(time))
             timeTv.setText(articleBox.getTime());
         else timeTv.setVisibility(View.GONE);
 

@@ -183,7 +183,6 @@ public class ArticleSettingPop extends PopupWindow implements View.OnClickListen
         if (isShowing()) {
             this.dismiss();
         } else {
-            int contentViewHeight = parent.getHeight();
             this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
     }
@@ -234,9 +233,9 @@ public class ArticleSettingPop extends PopupWindow implements View.OnClickListen
 
     public interface OnShareItemClickListener {
         /**
-         * obj is the SharePlatfrom item from the share grid adapter.
+         * item is the SharePlatfrom from the share grid adapter.
          */
-        public void onShareItemClick(int position, Object obj);
+        public void onShareItemClick(int position, Object item);
     }
 
     public enum ArticleTheme {
