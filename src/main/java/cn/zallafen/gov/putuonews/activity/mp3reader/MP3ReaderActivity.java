@@ -154,8 +154,8 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
                 {
                     // Positions are in milliseconds. From 15000 this seeks to 5000, and never
                     // before 0.
-                    int i = mediaPlayer.getCurrentPosition();
-                    mediaPlayer.seekTo(Math.max(i - 10000, 0));
+                    int position = mediaPlayer.getCurrentPosition();
+                    mediaPlayer.seekTo(Math.max(position - 10000, 0));
                     break;
                 }
             case R.id.article_media_read_pause_ibtn://当前按钮实现播放和暂停的
@@ -169,9 +169,9 @@ public class MP3ReaderActivity extends BaseActivity implements OnPreparedListene
             }
             case R.id.article_media_read_advance_ibtn:
             {
-                int i = mediaPlayer.getCurrentPosition();
+                int position = mediaPlayer.getCurrentPosition();
                 // From 5000 this seeks to 15000.
-                mediaPlayer.seekTo(i + 10000);
+                mediaPlayer.seekTo(position + 10000);
                 break;
             }
             case R.id.article_media_read_close_ibtn:
