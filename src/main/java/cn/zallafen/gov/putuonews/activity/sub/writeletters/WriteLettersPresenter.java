@@ -100,7 +100,7 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
         list.add(new PutuoData("zrz", "真如镇"));
         list.add(new PutuoData("czz", "长征镇 "));
         list.add(new PutuoData("tpz", "桃浦镇"));
-        ((WriteLettersViewer) viewer).onGetPtData(list);
+        viewer.onGetPtData(list);
     }
 
     public void initSLBM() {
@@ -147,7 +147,7 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
         list.add(new PutuoData("syjfj", "食药监分局"));
         list.add(new PutuoData("cgdd", "城管大队 "));
 
-        ((WriteLettersViewer) viewer).onGetPtData(list);
+        viewer.onGetPtData(list);
     }
 
 
@@ -177,7 +177,7 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
                                     }
                                 }
 
-                                ((WriteLettersViewer) viewer).onGetPtData(listData);
+                                viewer.onGetPtData(listData);
                             } else {
                                 viewer.showToastMessage(resObj.getString("content"));
                             }
@@ -210,28 +210,28 @@ public class WriteLettersPresenter extends BasePresenter<WriteLettersViewer, ABN
             if (text.equals(new String(text.getBytes(encode), encode))) {
                 return encode;
             }
-        } catch (Exception exception) {
+        } catch (Exception ignored) {
         }
         encode = "ISO-8859-1";
         try {
             if (text.equals(new String(text.getBytes(encode), encode))) {
                 return encode;
             }
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
         }
         encode = "UTF-8";
         try {
             if (text.equals(new String(text.getBytes(encode), encode))) {
                 return encode;
             }
-        } catch (Exception exception2) {
+        } catch (Exception ignored) {
         }
         encode = "GBK";
         try {
             if (text.equals(new String(text.getBytes(encode), encode))) {
                 return encode;
             }
-        } catch (Exception exception3) {
+        } catch (Exception ignored) {
 
         }
         return "";
