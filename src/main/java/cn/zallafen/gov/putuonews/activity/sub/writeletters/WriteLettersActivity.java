@@ -100,30 +100,30 @@ public class WriteLettersActivity extends BaseActivity implements WriteLettersVi
             hintStr = getString(R.string.text_quwei_leaders);
             presenter.getPTData(4);
             org = "qwxxgzs";
-            entity.setTypeId("3");
+            entity.setTypeId(Constants.TYPEID_MAILBOX_QWLDXX);
         } else if (typeId.equals(Constants.TYPEID_MAILBOX_QZXX)) {
             titleStr = getString(R.string.text_mailbox_QuZhang);
             hintStr = getString(R.string.text_hint_quzhang);
             presenter.getPTData(3);
             org = "qzxxgzs";
-            entity.setTypeId("4");
+            entity.setTypeId(Constants.TYPEID_MAILBOX_QZXX);
         } else if (typeId.equals(Constants.TYPEID_MAILBOX_JDZ)) {
             titleStr = getString(R.string.text_mailbox_street);
             hintStr = getString(R.string.text_hint_street);
             presenter.initJdData();
-            entity.setTypeId("5");
+            entity.setTypeId(Constants.TYPEID_MAILBOX_JDZ);
         } else if (typeId.equals(Constants.TYPEID_MAILBOX_SMZX)) {
             titleStr = getString(R.string.text_consultant_citizen);
             hintStr = getString(R.string.text_hint_shouli_partment);
             presenter.initSLBM();
-            entity.setTypeId("6");
+            entity.setTypeId(Constants.TYPEID_MAILBOX_SMZX);
         } else if (typeId.equals(Constants.TYPEID_MAILBOX_JBXX)) {
             titleStr = getString(R.string.text_mailbox_jubao);
             hintStr = getString(R.string.text_hint_petition_content);
             subjectEt.setHint(hintStr);
             spinnerRL.setVisibility(View.GONE);
             org = "jcw";
-            entity.setTypeId("7");
+            entity.setTypeId(Constants.TYPEID_MAILBOX_JBXX);
         }
 
         barTitleTv.setText(titleStr);
