@@ -6,6 +6,7 @@ import cn.zallafen.gov.putuonews.provider.model.net.response.HttpLetterDetailsRe
 import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
 import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ public class LetterInfoPresenter extends BasePresenter<LetterInfoViewer, ABNoneI
 
         goVolleyRequest(
                 new StringRequestSupport(
-                        0,
+                        Request.Method.GET,
                         "http://letters.example/ptappnew/sysdatahandler.ashx",
                         params,
                         new Response.Listener<String>() {
