@@ -54,7 +54,7 @@ public class ApplyForPublicActivity extends BaseActivity {
         leftIbtn.setVisibility(View.VISIBLE);
 
         try {
-            list = (ArrayList<ApplyForPublicItem>) GsonHelper.getGsonForBase64().fromJson(
+            list = GsonHelper.getGsonForBase64().fromJson(
                     ABTextUtil.inputStream2String(getResources().getAssets().open("ysqgk.json")),
                     new TypeToken<ArrayList<ApplyForPublicItem>>(){}.getType()
             );
