@@ -348,27 +348,27 @@ public class WriteLetterXZFYActivity extends BaseActivity implements WriteLetter
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
-        RadioButton radioButton01 = (RadioButton) group.getChildAt(0);
-        RadioButton radioButton02 = (RadioButton) group.findViewById(checkId);
-        boolean isChecked = radioButton01.equals(radioButton02);
+        RadioButton firstButton = (RadioButton) group.getChildAt(0);
+        RadioButton checkedButton = (RadioButton) group.findViewById(checkId);
+        boolean firstChecked = firstButton.equals(checkedButton);
 
         switch (group.getId()) {
             case R.id.write_letter_xzfy_toggle_sex_rg:
-                if (isChecked) {
+                if (firstChecked) {
                     sex = "0";
                 } else {
                     sex = "1";
                 }
                 break;
             case R.id.write_letter_xzfy_toggle_agent_rg:
-                if (isChecked) {
+                if (firstChecked) {
                     isAgent = "1";
                 } else {
                     isAgent = "0";
                 }
                 break;
             case R.id.write_letter_xzfy_toggle_pulishing_rg:
-                if (isChecked) {
+                if (firstChecked) {
                     publishing = "1";
                 } else {
                     publishing = "0";
