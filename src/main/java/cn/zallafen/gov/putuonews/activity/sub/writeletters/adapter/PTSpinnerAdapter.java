@@ -53,11 +53,11 @@ public class PTSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_item, null);
         }
 
-        TextView textClassView = ABViewUtil.obtainView(convertView, android.R.id.text1);
+        TextView valueTv = ABViewUtil.obtainView(convertView, android.R.id.text1);
         try {
             String strvalue = new String(qzList.get(position).getValue().getBytes("GBK"), "UTF-8");
             Logger.d("sssss",strvalue);
-            textClassView.setText(strvalue);
+            valueTv.setText(strvalue);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
