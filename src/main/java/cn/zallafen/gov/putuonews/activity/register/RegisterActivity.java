@@ -205,33 +205,33 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onInitData(RegisterEntity rn) {
-        uid = rn.getId();
-        qzxxid = rn.getQzxxid();
+    public void onInitData(RegisterEntity userInfo) {
+        uid = userInfo.getId();
+        qzxxid = userInfo.getQzxxid();
 
         EditText view = usernameAEt.getEditText();
-        view.setText(rn.getName());
+        view.setText(userInfo.getName());
         view.setCursorVisible(false);
         view.setFocusable(false);
         view.setFocusableInTouchMode(false);
 
-        passwordAEt.getEditText().setText(rn.getPassword());
-        passwordConfirmAEt.getEditText().setText(rn.getPassword());
+        passwordAEt.getEditText().setText(userInfo.getPassword());
+        passwordConfirmAEt.getEditText().setText(userInfo.getPassword());
 
-        realNameAEt.getEditText().setText(rn.getRealName());
-        idCardAEt.getEditText().setText(rn.getPpc());
-        phoneAEt.getEditText().setText(rn.getPhone());
-        mPhoneAEt.getEditText().setText(rn.getmPhone());
-        addressAEt.getEditText().setText(rn.getAddress());
+        realNameAEt.getEditText().setText(userInfo.getRealName());
+        idCardAEt.getEditText().setText(userInfo.getPpc());
+        phoneAEt.getEditText().setText(userInfo.getPhone());
+        mPhoneAEt.getEditText().setText(userInfo.getmPhone());
+        addressAEt.getEditText().setText(userInfo.getAddress());
 
-        postCodeEt.setText(rn.getPostcode());
-        emailEt.setText(rn.getEmail());
-        questionEt.setText(rn.getQuestion());
-        answerEt.setText(rn.getAnswer());
-        ((RadioButton) sexRg.getChildAt(rn.getSex())).setChecked(true);
+        postCodeEt.setText(userInfo.getPostcode());
+        emailEt.setText(userInfo.getEmail());
+        questionEt.setText(userInfo.getQuestion());
+        answerEt.setText(userInfo.getAnswer());
+        ((RadioButton) sexRg.getChildAt(userInfo.getSex())).setChecked(true);
 
         int ps = 0;
-        switch(rn.getPolity()) {
+        switch(userInfo.getPolity()) {
             case "团员":
                 ps = 1;
                 break;
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements
         }
 
         int js = 0;
-        switch(rn.getJob()) {
+        switch(userInfo.getJob()) {
             case "工人" :
                 js = 4;
                 break;

@@ -142,28 +142,28 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                     @Override
                     public void onResponse(String response) {
                         viewer.cancelLoadingDialog();
-                        RegisterEntity rn = new RegisterEntity();
+                        RegisterEntity userInfo = new RegisterEntity();
                         try {
                             JSONObject respObj = new JSONObject(response);
                             if (respObj.getString("code").equals("200")) {
                                 JSONObject contentObj = respObj.getJSONObject("content");
-                                rn.setAddress(contentObj.getString("address"));
-                                rn.setEmail(contentObj.getString("email"));
-                                rn.setmPhone(contentObj.getString("telephone"));
-                                rn.setName(contentObj.getString("username"));
-                                rn.setPassword(contentObj.getString("password"));
-                                rn.setPpc(contentObj.getString("peoplecode"));
-                                rn.setPhone(contentObj.getString("phone"));
-                                rn.setRealName(contentObj.getString("realname"));
-                                rn.setQuestion(contentObj.getString("question"));
-                                rn.setAnswer(contentObj.getString("answer"));
-                                rn.setJob(contentObj.getString("job"));
-                                rn.setPolity(contentObj.getString("polity"));
-                                rn.setSex(contentObj.getInt("sex"));
-                                rn.setPostcode(contentObj.getString("postcode"));
-                                rn.setId(contentObj.getString("userid"));
-                                rn.setQzxxid(contentObj.getString("qzxxid"));
-                                viewer.onInitData(rn);
+                                userInfo.setAddress(contentObj.getString("address"));
+                                userInfo.setEmail(contentObj.getString("email"));
+                                userInfo.setmPhone(contentObj.getString("telephone"));
+                                userInfo.setName(contentObj.getString("username"));
+                                userInfo.setPassword(contentObj.getString("password"));
+                                userInfo.setPpc(contentObj.getString("peoplecode"));
+                                userInfo.setPhone(contentObj.getString("phone"));
+                                userInfo.setRealName(contentObj.getString("realname"));
+                                userInfo.setQuestion(contentObj.getString("question"));
+                                userInfo.setAnswer(contentObj.getString("answer"));
+                                userInfo.setJob(contentObj.getString("job"));
+                                userInfo.setPolity(contentObj.getString("polity"));
+                                userInfo.setSex(contentObj.getInt("sex"));
+                                userInfo.setPostcode(contentObj.getString("postcode"));
+                                userInfo.setId(contentObj.getString("userid"));
+                                userInfo.setQzxxid(contentObj.getString("qzxxid"));
+                                viewer.onInitData(userInfo);
                             } else {
                                 String desc = respObj.getString("desc");
                                 viewer.showToastMessage(desc);

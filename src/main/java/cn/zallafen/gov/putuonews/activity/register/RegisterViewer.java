@@ -13,7 +13,7 @@ public interface RegisterViewer extends ABActivityViewer {
 
     void initData();
 
-    void onInitData(RegisterEntity rn);
+    void onInitData(RegisterEntity userInfo);
 
     void register(RegisterEntity registerEntity);
 
