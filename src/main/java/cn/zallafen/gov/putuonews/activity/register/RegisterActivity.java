@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements
     private AsteriskEditTextView phoneAEt;
 
     @AIView(R.id.register_mobile_phone_aet)
-    private AsteriskEditTextView mPhoneAEt;
+    private AsteriskEditTextView mobilePhoneAEt;
 
     @AIView(R.id.register_address_aet)
     private AsteriskEditTextView addressAEt;
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements
         realNameAEt.getEditText().setText(userInfo.getRealName());
         idCardAEt.getEditText().setText(userInfo.getPpc());
         phoneAEt.getEditText().setText(userInfo.getPhone());
-        mPhoneAEt.getEditText().setText(userInfo.getmPhone());
+        mobilePhoneAEt.getEditText().setText(userInfo.getmPhone());
         addressAEt.getEditText().setText(userInfo.getAddress());
 
         postCodeEt.setText(userInfo.getPostcode());
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements
             String realNameStr = realNameAEt.getEditText().getText().toString();
             String idCardStr = idCardAEt.getEditText().getText().toString();
             String phoneStr = phoneAEt.getEditText().getText().toString();
-            String mPhoneStr = mPhoneAEt.getEditText().getText().toString();
+            String mobilePhoneStr = mobilePhoneAEt.getEditText().getText().toString();
             String addressStr = addressAEt.getEditText().getText().toString();
 
             if ("1".equals(isEdit)) {
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements
                     showToastMessage("请输入联系号码");
                     return false;
                 }
-                if (TextUtils.isEmpty(mPhoneStr)) {
+                if (TextUtils.isEmpty(mobilePhoneStr)) {
                     showToastMessage("请输入手机号码");
                     return false;
                 }
@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseActivity implements
             registerEntity.setPolity(policyStr);
             registerEntity.setPpc(idCardStr);
             registerEntity.setPhone(phoneStr);
-            registerEntity.setmPhone(mPhoneStr);
+            registerEntity.setmPhone(mobilePhoneStr);
             registerEntity.setAddress(addressStr);
 
             registerEntity.setPostcode(postCodeStr);
