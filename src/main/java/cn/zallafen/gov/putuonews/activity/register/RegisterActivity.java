@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements
         presenter.updateUserInfo(entity);
     }
 
-    public void after() {
+    public void onUpdateUserInfo() {
         Intent intent = new Intent(context, UserInfoActivity.class);
         startActivity(intent);
         finish();

@@ -111,7 +111,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                                 String content = respObj.getString("content");
 
                                 viewer.showToastMessage(content);
-                                viewer.after();
+                                viewer.onUpdateUserInfo();
                             } else {
                                 String desc = respObj.getString("desc");
                                 viewer.showToastMessage(desc);

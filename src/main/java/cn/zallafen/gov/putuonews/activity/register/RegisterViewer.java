@@ -19,7 +19,7 @@ public interface RegisterViewer extends ABActivityViewer {
 
     void updateUserInfo(RegisterEntity registerEntity);
 
-    void after();
+    void onUpdateUserInfo();
 
     void onRegister();
 }
