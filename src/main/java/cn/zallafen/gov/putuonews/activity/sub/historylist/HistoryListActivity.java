@@ -126,7 +126,7 @@ public class HistoryListActivity extends BaseActivity implements CommonListViewe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ResultItem resultItem = (ResultItem) adapter.getItem(position);
+        ResultItem resultItem = adapter.getItem(position);
         if (resultItem == null) {
             return;
         }
