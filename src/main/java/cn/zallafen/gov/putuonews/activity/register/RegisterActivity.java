@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements
     private AsteriskEditTextView phoneAEt;
 
     @AIView(R.id.register_mobile_phone_aet)
-    private AsteriskEditTextView mPhoneAEt;
+    private AsteriskEditTextView mobilePhoneAEt;
 
     @AIView(R.id.register_address_aet)
     private AsteriskEditTextView addressAEt;
@@ -205,33 +205,33 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onInitData(RegisterEntity rn) {
-        uid = rn.getId();
-        qzxxid = rn.getQzxxid();
+    public void onInitData(RegisterEntity userInfo) {
+        uid = userInfo.getId();
+        qzxxid = userInfo.getQzxxid();
 
         EditText view = usernameAEt.getEditText();
-        view.setText(rn.getName());
+        view.setText(userInfo.getName());
         view.setCursorVisible(false);
         view.setFocusable(false);
         view.setFocusableInTouchMode(false);
 
-        passwordAEt.getEditText().setText(rn.getPassword());
-        passwordConfirmAEt.getEditText().setText(rn.getPassword());
+        passwordAEt.getEditText().setText(userInfo.getPassword());
+        passwordConfirmAEt.getEditText().setText(userInfo.getPassword());
 
-        realNameAEt.getEditText().setText(rn.getRealName());
-        idCardAEt.getEditText().setText(rn.getPpc());
-        phoneAEt.getEditText().setText(rn.getPhone());
-        mPhoneAEt.getEditText().setText(rn.getmPhone());
-        addressAEt.getEditText().setText(rn.getAddress());
+        realNameAEt.getEditText().setText(userInfo.getRealName());
+        idCardAEt.getEditText().setText(userInfo.getPpc());
+        phoneAEt.getEditText().setText(userInfo.getPhone());
+        mobilePhoneAEt.getEditText().setText(userInfo.getmPhone());
+        addressAEt.getEditText().setText(userInfo.getAddress());
 
-        postCodeEt.setText(rn.getPostcode());
-        emailEt.setText(rn.getEmail());
-        questionEt.setText(rn.getQuestion());
-        answerEt.setText(rn.getAnswer());
-        ((RadioButton) sexRg.getChildAt(rn.getSex())).setChecked(true);
+        postCodeEt.setText(userInfo.getPostcode());
+        emailEt.setText(userInfo.getEmail());
+        questionEt.setText(userInfo.getQuestion());
+        answerEt.setText(userInfo.getAnswer());
+        ((RadioButton) sexRg.getChildAt(userInfo.getSex())).setChecked(true);
 
         int ps = 0;
-        switch(rn.getPolity()) {
+        switch(userInfo.getPolity()) {
             case "团员":
                 ps = 1;
                 break;
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements
         }
 
         int js = 0;
-        switch(rn.getJob()) {
+        switch(userInfo.getJob()) {
             case "工人" :
                 js = 4;
                 break;
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements
             String realNameStr = realNameAEt.getEditText().getText().toString();
             String idCardStr = idCardAEt.getEditText().getText().toString();
             String phoneStr = phoneAEt.getEditText().getText().toString();
-            String mPhoneStr = mPhoneAEt.getEditText().getText().toString();
+            String mobilePhoneStr = mobilePhoneAEt.getEditText().getText().toString();
             String addressStr = addressAEt.getEditText().getText().toString();
 
             if ("1".equals(isEdit)) {
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements
                     showToastMessage("请输入联系号码");
                     return false;
                 }
-                if (TextUtils.isEmpty(mPhoneStr)) {
+                if (TextUtils.isEmpty(mobilePhoneStr)) {
                     showToastMessage("请输入手机号码");
                     return false;
                 }
@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseActivity implements
             registerEntity.setPolity(policyStr);
             registerEntity.setPpc(idCardStr);
             registerEntity.setPhone(phoneStr);
-            registerEntity.setmPhone(mPhoneStr);
+            registerEntity.setmPhone(mobilePhoneStr);
             registerEntity.setAddress(addressStr);
 
             registerEntity.setPostcode(postCodeStr);
@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements
         presenter.updateUserInfo(entity);
     }
 
-    public void after() {
+    public void onUpdateUserInfo() {
         Intent intent = new Intent(context, UserInfoActivity.class);
         startActivity(intent);
         finish();

@@ -13,13 +13,13 @@ public interface RegisterViewer extends ABActivityViewer {
 
     void initData();
 
-    void onInitData(RegisterEntity rn);
+    void onInitData(RegisterEntity userInfo);
 
     void register(RegisterEntity registerEntity);
 
     void updateUserInfo(RegisterEntity registerEntity);
 
-    void after();
+    void onUpdateUserInfo();
 
     void onRegister();
 }
