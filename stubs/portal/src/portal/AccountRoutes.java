@@ -1,6 +1,6 @@
 /*
- * STAND-IN (portal): the calls of issue 8's screens and of login/register: the user store
- * (data/users.json) behind every userhandler type (1 login, 2 register, 3 update, 4 reset password,
+ * STAND-IN (portal): the calls of the user info and settings screens and of login/register: the
+ * user store (data/users.json) behind every userhandler type (1 login, 2 register, 3 update, 4 reset password,
  * 5 load, 6 feedback, stored in data/feedback.json) on both of its paths, the version check
  * (data/versions.json, newest first) and the update package a version links to.
  */

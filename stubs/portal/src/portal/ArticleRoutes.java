@@ -1,5 +1,5 @@
 /*
- * STAND-IN (portal): the calls of issue 4's screens. Article details of the news and app domains
+ * STAND-IN (portal): the calls of the article screens. Article details of the news and app domains
  * (data/articles/*.json, the article JSON keys), the life article (data/life/*.json: typeId, id,
  * title, content, typeName, image, served with Title/Content/TypeName in Base64), the pages the
  * WebViews open (data/pages/, named after the last part of their path; "{{name}}" in a page

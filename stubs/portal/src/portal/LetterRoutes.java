@@ -1,5 +1,5 @@
 /*
- * STAND-IN (portal): the calls of issue 6's screens: a letter sent to a mailbox or the
+ * STAND-IN (portal): the calls of the letter screens: a letter sent to a mailbox or the
  * administrative review form (sysdatahandler.ashx type=4), stored in data/letters.json for its
  * user and type, and the leaders' pickers of the mailboxes (datalist.ashx type=3/4, from
  * data/mailboxes.json).

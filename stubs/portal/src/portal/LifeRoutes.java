@@ -1,5 +1,5 @@
 /*
- * STAND-IN (portal): the calls of issue 7's screens: the life guides (types, items, pictures),
+ * STAND-IN (portal): the calls of the life screens: the life guides (types, items, pictures),
  * the services map (places, types, areas) and the geocoder that answers for the addresses of
  * those places. Data: life_guide.json and life_map.json, kept plain; the Base64 the app reads is
  * made here. The life articles the items point to are in life/life.json (served by

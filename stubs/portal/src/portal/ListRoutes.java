@@ -1,5 +1,5 @@
 /*
- * STAND-IN (portal): the calls of issue 5's screens. Channel and type lists page the articles of
+ * STAND-IN (portal): the calls of the list screens. Channel and type lists page the articles of
  * a type (data/articles/*.json); a channel's child columns (data/channelnodes.json) are types of
  * their own; the letters (data/letters.json) give the published mailbox page, a user's history,
  * the answered results and each letter's details, and the page of each published one; the query

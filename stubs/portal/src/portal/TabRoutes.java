@@ -1,5 +1,5 @@
 /*
- * STAND-IN (portal): the calls of issue 9's screens, the lists of the main screen's tabs. Each
+ * STAND-IN (portal): the calls of the main screen's tabs, their lists. Each
  * list is the articles of one channel (typeId) of data/articles, so every item opens its article.
  * The plain /ptappnew/index.ashx (no type) stays the probe of CoreRoutes.
  */
