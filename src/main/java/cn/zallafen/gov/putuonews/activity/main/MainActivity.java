@@ -39,7 +39,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     @AIPresenter
-    private MainPresenter presetner;
+    private MainPresenter presenter;
     @AIView(R.id.main_tabs_rg)
     private RadioGroup tabsRg;
     @AIView(R.id.actionbar_common_title_tv)
