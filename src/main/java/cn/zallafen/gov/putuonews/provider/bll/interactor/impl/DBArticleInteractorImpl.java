@@ -108,8 +108,7 @@ public class DBArticleInteractorImpl implements DBArticleInteractor {
                 DBArticleDao.Properties.TypeId.eq(dbArticle.getTypeId()),
                 DBArticleDao.Properties.Id.eq(dbArticle.getId()))
                 .list();
-        boolean isExist = !ABTextUtil.isEmpty(dbArticles);
-        return isExist;
+        return !ABTextUtil.isEmpty(dbArticles);
     }
 
 }
