@@ -83,8 +83,6 @@ public class AsteriskEditTextView extends LinearLayout {
 
 	private void init() {
 		this.setOrientation(LinearLayout.HORIZONTAL);
-		int p2 = ResourceUtil.dip2px(8);
-		int p5 = ResourceUtil.dip2px(10);
 
 		editText = new EditText(getContext());
 		editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 100));
