@@ -15,10 +15,10 @@ public class TestNewWork {
 	 * The Handler binds to the constructing thread's Looper, so the hooks run there, and
 	 * construction needs a Looper thread. BindData runs before subclass fields are initialised.
 	 */
-	public TestNewWork(Context _context, String _url)
+	public TestNewWork(Context context, String url)
 	{
-		this.context = _context;
-		this.url = _url;
+		this.context = context;
+		this.url = url;
 		handler = new Handler();
 		isnetwork = WebUtil.isNetworkAvailable();
 		BindData();
