@@ -69,7 +69,7 @@ public class TestNewWork {
 				new Thread(){
 					public void run(){ 
 							try{
-								final String data = WebUtil.readData2(url);
+								final String data = WebUtil.readDataOrThrow(url);
 								JSONObject json = new JSONObject(data);
 								String reqstatus = json.getString("code");
 								int status = Integer.parseInt(reqstatus);

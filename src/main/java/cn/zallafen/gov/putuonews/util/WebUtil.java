@@ -31,7 +31,7 @@ public class WebUtil {
      */
     public static String readData(String url) {
         try {
-            return readData2(url);
+            return readDataOrThrow(url);
         } catch (IOException e) {
             Logger.e(TAG, e);
             return "";
@@ -42,7 +42,7 @@ public class WebUtil {
      * The body of a GET as UTF-8 text; a failed request throws. Non-ASCII text in the URL (the
      * geocoder's Chinese address) is sent percent-encoded as UTF-8.
      */
-    public static String readData2(String url) throws IOException {
+    public static String readDataOrThrow(String url) throws IOException {
         Matcher m = Pattern.compile("[^\\x00-\\x7f]+").matcher(url);
         StringBuffer ascii = new StringBuffer();
         while (m.find()) {

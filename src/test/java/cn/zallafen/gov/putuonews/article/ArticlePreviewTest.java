@@ -215,6 +215,6 @@ public class ArticlePreviewTest {
         assertEquals(MP3ReaderActivity.class.getName(), player.getComponent().getClassName());
         String url = player.getStringExtra(MP3ReaderActivity.MP3_URL);
         assertTrue(url, url.startsWith("http://voice.ewdcloud.com.cn/msc/voice/audio/"));
-        assertTrue(cn.zallafen.gov.putuonews.util.WebUtil.readData2(url).startsWith("RIFF"));
+        assertTrue(cn.zallafen.gov.putuonews.util.WebUtil.readDataOrThrow(url).startsWith("RIFF"));
     }
 }

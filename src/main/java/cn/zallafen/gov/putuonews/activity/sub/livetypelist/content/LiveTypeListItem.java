@@ -51,7 +51,7 @@ public class LiveTypeListItem {
                 try {
                     // "Data":"" is rewritten to an empty List object so that Gson can map a page
                     // with no items.
-                    response = WebUtil.readData2(getUrl(putuoGuideType.getTypeCode(), 1)).replace("\"Data\":\"\"", "\"Data\":{\"List\":[]}");
+                    response = WebUtil.readDataOrThrow(getUrl(putuoGuideType.getTypeCode(), 1)).replace("\"Data\":\"\"", "\"Data\":{\"List\":[]}");
 
                     resp = GsonHelper.getGsonForBase64().fromJson(response, HttpLiveItemResponse.class);
                     putuoGuideType.setItems(resp.getData().getList());

@@ -83,7 +83,7 @@ public class GBQSSpinnerAdapter {
 			public void run() {
 				try{
 					String url = "http://portal.example/ptappnew/childcolomnlist.ashx?channelId=140102&recursion=0";
-					String data =WebUtil.readData2(url);
+					String data =WebUtil.readDataOrThrow(url);
 					JSONObject obj=new JSONObject(data);
 					int code = Integer.parseInt(obj.getString("code"));
 					// Only code 200 fills the list and attaches the adapter. Any other code, a
