@@ -17,7 +17,7 @@ public class ThumbnailUtil {
         int kind = MediaStore.Video.Thumbnails.MICRO_KIND;
         try {
             // The overload with a header map is used from API 14, where it accepts network URLs.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(url, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(url);
