@@ -90,20 +90,16 @@ public class NewsReportPagerAdapter extends PagerAdapter implements View.OnClick
         // Any id outside 10000 to 10003 leaves the empty title.
         switch (view.getId()) {
             case 10000:
-                LatestNews bean = data_page1.get(position);
-                itemDisplayTitle = bean.getChannelNameOrigin();
+                itemDisplayTitle = data_page1.get(position).getChannelNameOrigin();
                 break;
             case 10001:
-                LatestNews bean1 = data_page2.get(position);
-                itemDisplayTitle = bean1.getChannelNameOrigin();
+                itemDisplayTitle = data_page2.get(position).getChannelNameOrigin();
                 break;
             case 10002:
-                LatestNews bean2 = data_page3.get(position);
-                itemDisplayTitle = bean2.getChannelNameOrigin();
+                itemDisplayTitle = data_page3.get(position).getChannelNameOrigin();
                 break;
             case 10003:
-                LatestNews bean3 = data_page4.get(position);
-                itemDisplayTitle = bean3.getChannelNameOrigin();
+                itemDisplayTitle = data_page4.get(position).getChannelNameOrigin();
                 break;
         }
         return itemDisplayTitle;
