@@ -97,7 +97,7 @@ public class MapListAdapter extends ABaseAdapter {
 			public void onClick(View v) {
 				String phone = "";
 				if(item.getPhonelist() != null && item.getPhonelist().size() > 0){
-					phone = (String) item.getPhonelist().get(0);
+					phone = item.getPhonelist().get(0);
 				}
 				onMapListAdapterListener.onMapListItemTelephoneClick(phone);
 			}
@@ -108,7 +108,7 @@ public class MapListAdapter extends ABaseAdapter {
 			public void onClick(View v) {
 				String phone = "";
 				if(item.getPhonelist() != null && item.getPhonelist().size() > 0){
-					phone = (String) item.getPhonelist().get(0);
+					phone = item.getPhonelist().get(0);
 				}
 				// The third argument is the first phone number, or "" when there is none.
 				onMapListAdapterListener.onMapListItemTelemapClick(item.getName(), item.getAddress(), phone);
