@@ -10,6 +10,7 @@ import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
 import cn.zallafen.gov.putuonews.util.GsonHelper;
 import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.wangjie.androidbucket.log.Logger;
@@ -42,7 +43,7 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
 
         goVolleyRequest(
                 new StringRequestSupport(
-                        0,
+                        Request.Method.GET,
                         "http://guide.example/webservice/datalist.ashx",
                         params,
                         new Response.Listener<String>() {
@@ -100,7 +101,7 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
 
         goVolleyRequest(
                 new StringRequestSupport(
-                        0,
+                        Request.Method.GET,
                         "http://guide.example/webservice/data.ashx",
                         params,
                         new Response.Listener<String>() {

@@ -8,6 +8,7 @@ import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
 import cn.zallafen.gov.putuonews.util.GsonHelper;
 import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.wangjie.androidbucket.log.Logger;
@@ -43,8 +44,7 @@ public class JDNewsParsedListContentPresenter extends BasePresenter<StaticParsed
                 .add("type", "1");
         isLoading = true;
 
-        // 0 = GET
-        goVolleyRequest(new StringRequestSupport(0, "http://news-service.example/app/datalist.ashx",
+        goVolleyRequest(new StringRequestSupport(Request.Method.GET, "http://news-service.example/app/datalist.ashx",
                 params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -99,7 +99,7 @@ public class JDNewsParsedListContentPresenter extends BasePresenter<StaticParsed
         // The loading dialog is dismissed on both the response and the error path.
         viewer.showLoadingDialog(ResourceUtil.getString(R.string.text_loading));
         Params params = new Params().add("typeId", typeId).add("id", id);
-        goVolleyRequest(new StringRequestSupport(0, "http://live-service.example/webservice/data.ashx",
+        goVolleyRequest(new StringRequestSupport(Request.Method.GET, "http://live-service.example/webservice/data.ashx",
                 params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
