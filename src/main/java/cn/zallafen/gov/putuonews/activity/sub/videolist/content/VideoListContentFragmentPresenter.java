@@ -14,8 +14,6 @@ import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidinject.annotation.util.Params;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,7 +46,6 @@ public class VideoListContentFragmentPresenter extends BasePresenter<VideoListCo
                             // throws JSONException and is shown as a failed load.
                             String resultCode = jsonObject.getString("code");
                             if("200".equals(resultCode)) {
-                                new ArrayList<>();
                                 // The whole body is parsed again, this time into the typed
                                 // response.
                                 HttpVideoListResponse resp = new Gson().fromJson(response, HttpVideoListResponse.class);
