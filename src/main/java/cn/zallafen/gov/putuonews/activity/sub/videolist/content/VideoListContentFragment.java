@@ -82,9 +82,9 @@ public class VideoListContentFragment extends BaseFragment implements VideoListC
     }
 
     @Override
-    public void loadVideoList(Integer typyId) {
+    public void loadVideoList(Integer typeId) {
         // curPage starts at 0, so the first request asks for page 1.
-        presenter.loadVideoList(typyId, curPage + 1);
+        presenter.loadVideoList(typeId, curPage + 1);
     }
 
     @Override

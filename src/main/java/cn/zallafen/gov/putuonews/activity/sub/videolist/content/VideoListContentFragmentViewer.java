@@ -10,7 +10,7 @@ import java.util.List;
  * The contract the presenter calls back on. onLoadVideoList receives one page.
  */
 public interface VideoListContentFragmentViewer extends ABActivityViewer {
-    void loadVideoList(Integer typyId);
+    void loadVideoList(Integer typeId);
 
     void onLoadVideoList(List<VideoItem> items);
 }
