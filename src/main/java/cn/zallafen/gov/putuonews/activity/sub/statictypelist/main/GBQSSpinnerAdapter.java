@@ -64,15 +64,15 @@ public class GBQSSpinnerAdapter {
 		// 给Spinner添加事件监听  
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The selected item comes from the same list, so its node id matches the chosen
 				// row.
-				QSItem qs1 = (QSItem) spinner.getSelectedItem();
-				int NodeId=qs1.getNodeId();
+				QSItem selected = (QSItem) spinner.getSelectedItem();
+				int NodeId=selected.getNodeId();
 				fragment.onLoadItemsBySelect(NodeId);		
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			} 
 		});	
 	}
