@@ -133,15 +133,15 @@ public class LiveTypeListMainActivity extends BaseActivity {
                 }
             }
             type.setItems(item);
-            LiveTypeListContentFragment type1 = new LiveTypeListContentFragment();
-            type1.setPutuoGuideType(type);
-            fragments.add(type1);
+            LiveTypeListContentFragment fragment = new LiveTypeListContentFragment();
+            fragment.setPutuoGuideType(type);
+            fragments.add(fragment);
         }else{
 
             for (PutuoGuideType putuoGuideType : types) {
-                LiveTypeListContentFragment type = new LiveTypeListContentFragment();
-                type.setPutuoGuideType(putuoGuideType);
-                fragments.add(type);
+                LiveTypeListContentFragment fragment = new LiveTypeListContentFragment();
+                fragment.setPutuoGuideType(putuoGuideType);
+                fragments.add(fragment);
             }
             // A single type gets one page, so the tab strip is hidden.
             if(types.size() == 1){
