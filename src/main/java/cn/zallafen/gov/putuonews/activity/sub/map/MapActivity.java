@@ -116,7 +116,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private void initActionBar(){
-                leftIbtn.setVisibility(View.VISIBLE);
+        leftIbtn.setVisibility(View.VISIBLE);
         barTitleTv.setText(mSetting.title);
 
         // 地图初始化
@@ -223,7 +223,7 @@ public class MapActivity extends BaseActivity {
 
 
     protected View buildOverlay(BaseEntity entity) {
-        View view = LayoutInflater.from(this).inflate(R.layout. map_marker_contact, mMapView, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.map_marker_contact, mMapView, false);
         TextView tvName = (TextView)view.findViewById(R.id.name);
         tvName.setMaxWidth(WebUtil.dip2px(this, 200));
         tvName.setText(entity.name);

@@ -48,7 +48,8 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
                         params,
                         new Response.Listener<String>() {
 
-                            @Override                            public void onResponse(String response) {
+                            @Override
+                            public void onResponse(String response) {
                                 HttpLiveItemResponse resp = null;
 
                                 try {
