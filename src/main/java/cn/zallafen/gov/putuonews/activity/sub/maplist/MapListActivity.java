@@ -189,11 +189,11 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 							List sarray = new ArrayList();
 							for (int j = 0; j < subarray.length(); j++) {
 								JSONObject subdic = subarray.getJSONObject(j);
-								PTLifeMapBean bean1 = new PTLifeMapBean();
-								bean1.setTname(subdic.getString("TypeName"));
-								bean1.setTcode(subdic.getString("TypeCode"));
-								bean1.setTlevel(subdic.getString("typelevel"));
-								sarray.add(bean1);
+								PTLifeMapBean subBean = new PTLifeMapBean();
+								subBean.setTname(subdic.getString("TypeName"));
+								subBean.setTcode(subdic.getString("TypeCode"));
+								subBean.setTlevel(subdic.getString("typelevel"));
+								sarray.add(subBean);
 							}
 							secondTypeDic.put(typename, sarray);
 						}
@@ -391,8 +391,8 @@ public class MapListActivity extends BaseActivity implements MapListViewer,MapLi
 	    			String[] spinner1list = new String[currentSecondArray.size() + 1];
 	    			spinner1list[0] = "全部";
 	    			for (int i = 0; i < currentSecondArray.size(); i++) {
-    					PTLifeMapBean bean1 = (PTLifeMapBean) currentSecondArray.get(i);
-    					spinner1list[i + 1] = SecurityUtil.decodeBase64(bean1.getTname());
+    					PTLifeMapBean subBean = (PTLifeMapBean) currentSecondArray.get(i);
+    					spinner1list[i + 1] = SecurityUtil.decodeBase64(subBean.getTname());
     				}
     				ArrayAdapter<CharSequence> adapter_bmdt_type = new ArrayAdapter<CharSequence>(MapListActivity.this, R.layout.array_item, spinner1list);
     				map_list_search_spinner2.setAdapter(adapter_bmdt_type);

@@ -89,8 +89,8 @@ public class MapListPresenter extends BasePresenter<MapListViewer,ABNoneInteract
 									JSONArray plist = object.getJSONArray("PhoneList");
 									if (plist!=null&&plist.length()>0) {
 										for (int j = 0; j < plist.length(); j++) {
-											JSONObject obj = plist.getJSONObject(j);
-											String phone = obj.getString("Phone");
+											JSONObject phoneObject = plist.getJSONObject(j);
+											String phone = phoneObject.getString("Phone");
 											if (phone!=null) {
 												phonelist.add(SecurityUtil.decodeBase64(phone));
 											}
