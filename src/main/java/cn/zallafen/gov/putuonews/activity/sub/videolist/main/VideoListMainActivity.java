@@ -45,16 +45,16 @@ public class VideoListMainActivity extends BaseActivity {
         titleTv.setText("视频普陀");
         leftBtn.setVisibility(View.VISIBLE);
         // One fragment per tab. typeId is sent as the typeid request parameter.
-        VideoListContentFragment fragment = new VideoListContentFragment();
-        fragment.setTypeId(2181);
-        fragments.add(fragment);
+        VideoListContentFragment featuredFragment = new VideoListContentFragment();
+        featuredFragment.setTypeId(2181);
+        fragments.add(featuredFragment);
 
-        VideoListContentFragment fragment1 = new VideoListContentFragment();
-        fragment1.setTypeId(2182);
-        fragments.add(fragment1);
+        VideoListContentFragment cableFragment = new VideoListContentFragment();
+        cableFragment.setTypeId(2182);
+        fragments.add(cableFragment);
 
-        // Tab titles, in the same order as fragments: index 0 titles fragment, index 1 titles
-        // fragment1.
+        // Tab titles, in the same order as fragments: index 0 titles featuredFragment, index 1
+        // titles cableFragment.
         List<String> items = new ArrayList<>();
         items.add("视频精选");
         items.add("普陀有线");
