@@ -84,14 +84,14 @@ public class GBQSSpinnerAdapter {
 				try{
 					String url = "http://portal.example/ptappnew/childcolomnlist.ashx?channelId=140102&recursion=0";
 					String data =WebUtil.readData2(url);
-					JSONObject obj=new JSONObject(data);
-					int code = Integer.parseInt(obj.getString("code"));
+					JSONObject jsonObject=new JSONObject(data);
+					int code = Integer.parseInt(jsonObject.getString("code"));
 					// Only code 200 fills the list and attaches the adapter. Any other code, a
 					// failed request or a reply that does not parse leaves the spinner without
 					// items and says the load failed.
 					if(code==200) 
 					{
-						JSONArray ls=obj.getJSONArray("content");
+						JSONArray ls=jsonObject.getJSONArray("content");
 							for(int i=0;i<ls.length();i++)
 							{
 								JSONObject  entityObj=ls.getJSONObject(i);
