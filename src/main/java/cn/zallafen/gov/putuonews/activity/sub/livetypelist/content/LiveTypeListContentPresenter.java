@@ -10,6 +10,7 @@ import cn.zallafen.gov.putuonews.provider.support.volley.StringRequestSupport;
 import cn.zallafen.gov.putuonews.util.GsonHelper;
 import cn.zallafen.gov.putuonews.util.ResourceUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.wangjie.androidbucket.log.Logger;
@@ -42,12 +43,13 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
 
         goVolleyRequest(
                 new StringRequestSupport(
-                        0,
+                        Request.Method.GET,
                         "http://guide.example/webservice/datalist.ashx",
                         params,
                         new Response.Listener<String>() {
 
-                            @Override                            public void onResponse(String response) {
+                            @Override
+                            public void onResponse(String response) {
                                 HttpLiveItemResponse resp = null;
 
                                 try {
@@ -100,7 +102,7 @@ public class LiveTypeListContentPresenter extends BasePresenter<LiveTypeListCont
 
         goVolleyRequest(
                 new StringRequestSupport(
-                        0,
+                        Request.Method.GET,
                         "http://guide.example/webservice/data.ashx",
                         params,
                         new Response.Listener<String>() {

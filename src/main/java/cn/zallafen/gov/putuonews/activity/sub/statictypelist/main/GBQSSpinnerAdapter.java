@@ -64,15 +64,15 @@ public class GBQSSpinnerAdapter {
 		// 给Spinner添加事件监听  
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The selected item comes from the same list, so its node id matches the chosen
 				// row.
-				QSItem qs1 = (QSItem) spinner.getSelectedItem();
-				int NodeId=qs1.getNodeId();
+				QSItem selected = (QSItem) spinner.getSelectedItem();
+				int NodeId=selected.getNodeId();
 				fragment.onLoadItemsBySelect(NodeId);		
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			} 
 		});	
 	}
@@ -84,14 +84,14 @@ public class GBQSSpinnerAdapter {
 				try{
 					String url = "http://portal.example/ptappnew/childcolomnlist.ashx?channelId=140102&recursion=0";
 					String data =WebUtil.readDataOrThrow(url);
-					JSONObject obj=new JSONObject(data);
-					int code = Integer.parseInt(obj.getString("code"));
+					JSONObject jsonObject=new JSONObject(data);
+					int code = Integer.parseInt(jsonObject.getString("code"));
 					// Only code 200 fills the list and attaches the adapter. Any other code, a
 					// failed request or a reply that does not parse leaves the spinner without
 					// items and says the load failed.
 					if(code==200) 
 					{
-						JSONArray ls=obj.getJSONArray("content");
+						JSONArray ls=jsonObject.getJSONArray("content");
 							for(int i=0;i<ls.length();i++)
 							{
 								JSONObject  entityObj=ls.getJSONObject(i);
