@@ -7,9 +7,11 @@ import cn.zallafen.gov.putuonews.provider.bll.interactor.result.InteractorResult
 import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.DBArticleInteractor;
 import cn.zallafen.gov.putuonews.provider.bll.interactor.spec.UserInteractor;
 import cn.zallafen.gov.putuonews.provider.model.entity.Article;
+import cn.zallafen.gov.putuonews.support.TestPortal;
 
 import de.greenrobot.dao.DaoException;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteStoreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestPortal.forgetEarlierTests();
+    }
 
     private static DBArticle article(int typeId, int id, String title) {
         Article article = new Article();

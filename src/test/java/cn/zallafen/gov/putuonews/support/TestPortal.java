@@ -1,9 +1,18 @@
 package cn.zallafen.gov.putuonews.support;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
-import org.junit.Assert;
+import cn.zallafen.gov.putuonews.base.BasePresenter;
+import cn.zallafen.gov.putuonews.provider.dal.dao.util.DatabaseFactory;
 
+import com.android.volley.RequestQueue;
+
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import portal.Portal;
@@ -15,17 +24,51 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestPortal {
     private static Portal portal;
+    private static Application lastApp;
 
     private TestPortal() {
     }
 
     public static synchronized Portal start() throws Exception {
+        forgetEarlierTests();
         if (portal == null) {
             portal = Portal.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(portal.port()));
         }
         return portal;
+    }
+
+    /**
+     * The app keeps its request queue and its local store in static fields, which outlive a test under Robolectric: a
+     * reply still undelivered when a test ends keeps its URL in flight in that queue, and the store keeps that test's
+     * rows in its data folder. A test's first call drops both, so the app makes new ones, as on its first start.
+     */
+    public static synchronized void forgetEarlierTests() throws Exception {
+        if (lastApp == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        lastApp = RuntimeEnvironment.getApplication();
+        RequestQueue queue = (RequestQueue) take(BasePresenter.class, "queue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        DatabaseFactory store = (DatabaseFactory) take(DatabaseFactory.class, "instance");
+        Field helper = DatabaseFactory.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        if (store != null && helper.get(store) != null) {
+            ((SQLiteOpenHelper) helper.get(store)).close();
+        }
+    }
+
+    /** Reads the static field and sets it to null. */
+    private static Object take(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        field.set(null, null);
+        return value;
     }
 
     /** Stops the stand-in; the proxy setting stays, so requests fail as with the servers down. */
