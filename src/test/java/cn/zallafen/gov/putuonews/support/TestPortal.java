@@ -1,7 +1,6 @@
 package cn.zallafen.gov.putuonews.support;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import cn.zallafen.gov.putuonews.base.BasePresenter;
@@ -55,10 +54,8 @@ public final class TestPortal {
             queue.stop();
         }
         DatabaseFactory store = (DatabaseFactory) take(DatabaseFactory.class, "instance");
-        Field helper = DatabaseFactory.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        if (store != null && helper.get(store) != null) {
-            ((SQLiteOpenHelper) helper.get(store)).close();
+        if (store != null) {
+            store.getDb().close();
         }
     }
 
